@@ -1,0 +1,22 @@
+package tallero;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.text.TextAction;
+
+/**
+ * Text action that runs the pane's JPI() handler, the same one the copy-selected popup item uses.
+ */
+class TablePane$2 extends TextAction {
+
+    TablePane$2(XJ pane, String name) {
+        super(name);
+        this.tablePane = pane;
+    }
+
+    final XJ tablePane;
+
+    public void actionPerformed(ActionEvent ev) {
+        this.tablePane.JPI();
+    }
+}

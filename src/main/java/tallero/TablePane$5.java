@@ -1,0 +1,17 @@
+package tallero;
+
+/**
+ * The table is invalidated first so that validating QOI also lays out the table again.
+ */
+class TablePane$5 implements Runnable {
+    TablePane$5(XJ pane) {
+        this.tablePane = pane;
+    }
+
+    final XJ tablePane;
+
+    public void run() {
+        this.tablePane.VE.invalidate();
+        this.tablePane.QOI.validate();
+    }
+}

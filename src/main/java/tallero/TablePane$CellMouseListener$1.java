@@ -1,0 +1,19 @@
+package tallero;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Popup action for the copy-all item, which calls IPI().
+ */
+class TablePane$CellMouseListener$1 implements ActionListener {
+    TablePane$CellMouseListener$1(TablePane$CellMouseListener listener) {
+        this.owner = listener;
+    }
+
+    final TablePane$CellMouseListener owner;
+
+    public void actionPerformed(ActionEvent e) {
+        this.owner.tablePane.IPI();
+    }
+}

@@ -1,0 +1,98 @@
+package tallero;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+import javax.swing.JTable;
+
+/**
+ * Row-header mouse handling: selecting whole rows, and keeping track of the hovered row for
+ * highlighting.
+ */
+class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener {
+    private JTable jt;
+    private int rowMouseIn = -1;
+
+    public void reset() {
+        this.rowMouseIn = -1;
+    }
+
+    public void setTable(JTable jt) {
+        this.jt = jt;
+    }
+
+    public void mouseClicked(MouseEvent e) {}
+
+    public void mouseEntered(MouseEvent e) {
+        updateMouseIn(e);
+    }
+
+    public void mouseExited(MouseEvent e) {
+        updateMouseIn(e);
+    }
+
+    public void mousePressed(MouseEvent e) {
+        // Right-button presses do not change the row selection.
+        if (e.isMetaDown())
+            return;
+        int row = this.jt.rowAtPoint(e.getPoint());
+        if (row == -1)
+            return;
+        if (e.isControlDown()) {
+            this.tablePane.SOI.controlSelectRow(row);
+        } else if (e.isShiftDown()) {
+            this.tablePane.SOI.shiftSelectRow(row);
+        } else {
+            this.tablePane.SOI.setSelectedRow(row);
+        }
+        // Both the selection overlay and VOI repaint, because a row selection spans the table and
+        // its header.
+        this.tablePane.YOI.repaint();
+        this.tablePane.VOI.repaint();
+    }
+
+    public void mouseReleased(MouseEvent e) {}
+
+    public void mouseDragged(MouseEvent e) {
+        updateMouseIn(e);
+    }
+
+    public void mouseMoved(MouseEvent e) {
+        updateMouseIn(e);
+    }
+
+    public int getMouseIn() {
+        return this.rowMouseIn;
+    }
+
+    /**
+     * Does nothing until setTable has been called.
+     */
+    private void updateMouseIn(MouseEvent e) {
+        if (this.jt == null) {
+            return;
+        }
+
+        int row = -1;
+        // 505 is MOUSE_EXITED: the pointer has left the row header
+        if (e.getID() != 505) {
+            row = this.jt.rowAtPoint(e.getPoint());
+        }
+
+        // The table repaints only when the hover row actually changes or is cleared.
+        if (row == -1) {
+            this.rowMouseIn = -1;
+            this.jt.repaint();
+        } else if (row != this.rowMouseIn) {
+            this.rowMouseIn = row;
+            this.jt.repaint();
+        }
+    }
+
+    final XJ tablePane;
+
+    TablePane$RowHeaderListener(XJ pane) {
+        this.tablePane = pane;
+    }
+}

@@ -1,0 +1,52 @@
+package tallero;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Area;
+
+import javax.swing.JPanel;
+
+/**
+ * Transparent overlay that fills the selected cells in light blue and outlines them in black.
+ */
+class TablePane$SelectionPane extends JPanel {
+    public TablePane$SelectionPane(XJ pane) {
+        this.tablePane = pane;
+        setOpaque(false);
+    }
+
+    @Override
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+
+        if (this.tablePane.SOI.isEmptySelection()) {
+            return;
+        }
+        // HPI is assumed to give {{firstRow, firstCol}, {endRow, endCol}} for the visible area,
+        // with exclusive ends.
+        int[][] bounds = this.tablePane.HPI();
+        if (bounds.length == 0)
+            return;
+        Area a = new Area();
+        // Only visible cells are tested, which keeps painting cheap for large tables.
+        for (int col = bounds[0][1]; col < bounds[1][1]; col++) {
+            for (int row = bounds[0][0]; row < bounds[1][0]; row++) {
+                int colm = col;
+                int rowm = row;
+                if (this.tablePane.SOI.isSelected(rowm, colm)) {
+                    Rectangle r = this.tablePane.VE.getCellRect(rowm, colm, true);
+                    a.add(new Area(r));
+                }
+            }
+        }
+        Color border = new Color(0, 0, 255, 25);
+        g.setColor(border);
+        ((Graphics2D) g).fill(a);
+        g.setColor(Color.black);
+        ((Graphics2D) g).draw(a);
+    }
+
+    final XJ tablePane;
+}

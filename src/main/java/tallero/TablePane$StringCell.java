@@ -1,0 +1,112 @@
+package tallero;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Shared renderer and editor for data cells. Time cells that open detail are drawn in blue.
+ */
+class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor, TableCellRenderer, HyperlinkListener {
+    private TablePane$ColourLabel m_text;
+    private Object m_curr;
+
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+        this.m_curr = value;
+        setText(value);
+        // Blue marks the same clickable condition as the hand cursor.
+        if (column == 0 && this.tablePane.V4().X0() != 1 && this.tablePane.V4().NZ().RV() == null) {
+            this.m_text.setForeground(Color.blue);
+        } else {
+            this.m_text.setForeground(Color.black);
+        }
+        return this.m_text;
+    }
+
+    public Object getCellEditorValue() {
+        return this.m_curr;
+    }
+
+    public void hyperlinkUpdate(HyperlinkEvent e) {
+        if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+            this.tablePane.GOI(e.getDescription());
+        } else if (e.getEventType() == HyperlinkEvent.EventType.ENTERED) {
+            this.tablePane.setCursor(new Cursor(12));
+        } else {
+            this.tablePane.setCursor(new Cursor(0));
+        }
+    }
+
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        setText(value);
+        if (column == 0 && this.tablePane.V4().X0() != 1 && this.tablePane.V4().NZ().RV() == null) {
+            this.m_text.setForeground(Color.blue);
+        } else {
+            this.m_text.setForeground(Color.black);
+        }
+        return this.m_text;
+    }
+
+    public int getPreferredHeight() {
+        // The height of one line of HTML text, used as the row height for both tables.
+        return (new JEditorPane("text/html", addStyleInfo("H"))).getPreferredSize().height;
+    }
+
+    public int getPreferredWidth(Object value) {
+        setText(value);
+        return this.m_text.getPreferredSize().width;
+    }
+
+    private String addStyleInfo(String base) {
+        return base;
+    }
+
+    // cell values are either plain objects or {value, colour, precision} triples from the table model
+    private void setText(Object value) {
+        // 2 and 4 are SwingConstants.LEFT and RIGHT. Numbers are right-aligned, all other values
+        // left-aligned.
+        this.m_text.setHorizontalAlignment(2);
+        if (!(value instanceof Object[])) {
+            this.m_text.setText((value == null) ? "" : (" " + addStyleInfo(value.toString())));
+            this.m_text.setColour(null);
+            return;
+        }
+        Object[] oo = (Object[]) value;
+        ZO zz = (ZO) oo[0];
+        Color outColour = (Color) oo[1];
+        Integer days = (Integer) oo[2];
+        if (zz == null) {
+            this.m_text.setText("");
+            this.m_text.setColour(null);
+        } else if (zz.E0()) {
+            this.m_text.setHorizontalAlignment(4);
+            if (zz.F0()) {
+                // The third element of the triple is the precision passed to VU.
+                this.m_text.setText(String.valueOf(GS.UU(GS.VU(zz, days.intValue()))) + " ");
+                this.m_text.setColour(outColour);
+            } else {
+                this.m_text.setText("");
+                this.m_text.setColour(null);
+            }
+        } else {
+            this.m_text.setText(" " + zz.toString());
+            this.m_text.setColour(null);
+        }
+    }
+
+    final XJ tablePane;
+
+    TablePane$StringCell(XJ pane) {
+        this.tablePane = pane;
+        this.m_text = new TablePane$ColourLabel(pane, "");
+        this.m_text.setColour(new Color(0, 34, 220));
+    }
+}
