@@ -24,9 +24,8 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
         // Events may come from the overlay panes, so they are mapped into the table's coordinates
         // first.
         MouseEvent evt = SwingUtilities.convertMouseEvent(e.getComponent(), e, this.tablePane.VE);
-        // The meta flag marks the right button, which opens the popup and does not change the
-        // selection.
-        if (evt.isMetaDown()) {
+        // The right button opens the popup and does not change the selection.
+        if (SwingUtilities.isRightMouseButton(evt)) {
             showPopup(evt);
         } else {
             int row = this.tablePane.VE.rowAtPoint(evt.getPoint());
@@ -68,11 +67,12 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
         miCopy.addActionListener(new TablePane$CellMouseListener$3(this, row, col));
 
         // model column 0 is the time column, so data fields start at model index 1
-        XL datafield = this.tablePane.V4().M1(this.tablePane.VE.convertColumnIndexToModel(col) - 1);
+        int modelCol = this.tablePane.VE.convertColumnIndexToModel(col);
 
-        // Column 0 is the time column and cannot be graphed. The datafield lookup runs before this
-        // check, so a view column that maps to model column 0 asks M1 for index -1.
-        if (col != 0 && !MR.DX(datafield.X0())) {
+        // Column 0 is the time column and -1 lies beside the cells: neither can be graphed, so
+        // only a data column's field is looked up.
+        XL datafield = (modelCol > 0) ? this.tablePane.V4().M1(modelCol - 1) : null;
+        if (datafield != null && !MR.DX(datafield.X0())) {
             popup.addSeparator();
             JMenuItem mi2 = new JMenuItem(this.tablePane.JU("graphthis"));
             popup.add(mi2);
@@ -124,7 +124,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
      */
     public void mouseClicked(MouseEvent e) {
         MouseEvent evt = SwingUtilities.convertMouseEvent(e.getComponent(), e, this.tablePane.VE);
-        if (evt.isMetaDown())
+        if (SwingUtilities.isRightMouseButton(evt))
             return;
         int row = this.tablePane.VE.rowAtPoint(evt.getPoint());
         int col = this.tablePane.VE.columnAtPoint(evt.getPoint());

@@ -6,6 +6,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Header mouse handling: plain click sorts, Alt-click adds a sort key, Ctrl or Shift selects
  * columns, and hovering lights up a header cell.
@@ -46,7 +48,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
     public void mousePressed(MouseEvent e) {
         // Right-button presses are left alone.
-        if (e.isMetaDown())
+        if (SwingUtilities.isRightMouseButton(e))
             return;
         if (e.isControlDown()) {
             int column = this.tablePane.VE.getTableHeader().columnAtPoint(e.getPoint());
@@ -69,7 +71,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
     public void mouseClicked(MouseEvent e) {
         // A modified click is a selection gesture and was already handled in mousePressed, so it
         // does not sort.
-        if (e.isControlDown() || e.isMetaDown() || e.isShiftDown())
+        if (e.isControlDown() || SwingUtilities.isRightMouseButton(e) || e.isShiftDown())
             return;
         sortColumn(e);
         this.tablePane.VOI.repaint();

@@ -170,16 +170,16 @@ class TablePane$ColumnSorter {
         }
         if (o1 == null && o2 != null) {
             if (bA2Z) {
-                return false;
+                return true;
             }
-            return true;
+            return false;
         }
 
         if (o1 != null && o2 == null) {
             if (bA2Z) {
-                return true;
+                return false;
             }
-            return false;
+            return true;
         }
 
         ZO d1 = (ZO) o1;
@@ -189,10 +189,10 @@ class TablePane$ColumnSorter {
             return false;
         }
         if (!d1.F0() && d2.F0()) {
-            return !bA2Z;
+            return bA2Z;
         }
         if (d1.F0() && !d2.F0()) {
-            return bA2Z;
+            return !bA2Z;
         }
 
         // A-to-Z swaps unless d2.G0(d1), so both directions depend on G0's sense.

@@ -5,6 +5,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
  * Row-header mouse handling: selecting whole rows, and keeping track of the hovered row for
@@ -34,7 +35,7 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener 
 
     public void mousePressed(MouseEvent e) {
         // Right-button presses do not change the row selection.
-        if (e.isMetaDown())
+        if (SwingUtilities.isRightMouseButton(e))
             return;
         int row = this.jt.rowAtPoint(e.getPoint());
         if (row == -1)
