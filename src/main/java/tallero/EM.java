@@ -1,0 +1,7 @@
+package tallero;
+
+/**
+ * The options of a graph. Nothing reads any yet.
+ */
+class EM {
+}

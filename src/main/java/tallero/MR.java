@@ -1,0 +1,16 @@
+package tallero;
+
+/**
+ * The field types.
+ */
+class MR {
+    static final int NUMBER = 0;
+    static final int TEXT = 1;
+
+    /**
+     * A field that is not a number cannot be graphed.
+     */
+    public static boolean DX(int type) {
+        return type != NUMBER;
+    }
+}

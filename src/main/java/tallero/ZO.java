@@ -1,0 +1,57 @@
+package tallero;
+
+import java.math.BigDecimal;
+
+/**
+ * One value of a data set: a number (times are numbers of milliseconds), a text, or no value. A
+ * value that is missing still keeps the type of its field.
+ */
+class ZO {
+    final boolean number;
+    final BigDecimal num;
+    final String text;
+
+    ZO(BigDecimal num) {
+        this.number = true;
+        this.num = num;
+        this.text = null;
+    }
+
+    ZO(String text) {
+        this.number = false;
+        this.num = null;
+        this.text = text;
+    }
+
+    public boolean E0() {
+        return this.number;
+    }
+
+    public boolean F0() {
+        return this.num != null || this.text != null;
+    }
+
+    public long S0() {
+        return this.num.longValue();
+    }
+
+    public boolean D9(ZO o) {
+        if (this.number != o.number || F0() != o.F0())
+            return false;
+        return !F0() || (this.number ? this.num.compareTo(o.num) == 0 : this.text.equals(o.text));
+    }
+
+    /**
+     * Numbers compare by value and texts alphabetically. Both values must be there.
+     */
+    public boolean G0(ZO o) {
+        return this.number ? this.num.compareTo(o.num) > 0 : this.text.compareTo(o.text) > 0;
+    }
+
+    @Override
+    public String toString() {
+        if (this.num != null)
+            return this.num.toPlainString();
+        return (this.text == null) ? "" : this.text;
+    }
+}
