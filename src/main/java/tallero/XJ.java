@@ -26,14 +26,14 @@ import javax.swing.SwingUtilities;
  * overlay, a loading overlay, and a slider that shows the rows summed per minute, hour or day.
  */
 class XJ extends JPanel {
-    Color OOI = new Color(255, 224, 140);
-    Color MOI = new Color(150, 180, 230);
-    Color NOI = new Color(232, 232, 236);
-    Color POI = new Color(190, 190, 200);
-    Color KOI = new Color(30, 30, 80);
-    Color LOI = new Color(170, 195, 235);
-    Color OE = new Color(40, 40, 60, 200);
-    Color PE = Color.white;
+    final Color OOI = new Color(255, 224, 140);
+    final Color MOI = new Color(150, 180, 230);
+    final Color NOI = new Color(232, 232, 236);
+    final Color POI = new Color(190, 190, 200);
+    final Color KOI = new Color(30, 30, 80);
+    final Color LOI = new Color(170, 195, 235);
+    final Color OE = new Color(40, 40, 60, 200);
+    final Color PE = Color.white;
 
     boolean AOI = true;
     MP Y5;
