@@ -54,26 +54,36 @@ public class TalleRo {
      */
     public void openDetail(String recid) {
         MP ds = this.pane.V4();
+        int row = findRecord(ds, recid);
+        if (row == -1) {
+            GS.BT("No row has recid=" + recid);
+            return;
+        }
+        Object[][] lines = new Object[ds.L1() + 1][];
+        lines[0] = new Object[] { this.pane.JU("time"), new SimpleDateFormat(Query.TIME_FORMAT).format(new Date(ds.R0(row).S0())) };
+        for (int f = 0; f < ds.L1(); f++) {
+            lines[f + 1] = new Object[] { ds.PY(f), ds.S3(f, row) };
+        }
+        JTable table = new JTable(lines, new Object[] { "", "" });
+        table.getColumnModel().getColumn(1).setPreferredWidth(200);
+        JFrame frame = new JFrame(recid);
+        frame.add(table);
+        frame.pack();
+        frame.setLocationRelativeTo(this.pane);
+        frame.setVisible(true);
+    }
+
+    /**
+     * The row whose recid field holds that id, or -1.
+     */
+    private static int findRecord(MP ds, String recid) {
         for (int row = 0; row < ds.HU(); row++) {
             for (int i = 0; i < ds.L1(); i++) {
-                if ("recid".equals(ds.PY(i)) && recid.equals(ds.U0(i, row).toString())) {
-                    Object[][] lines = new Object[ds.L1() + 1][];
-                    lines[0] = new Object[] { this.pane.JU("time"), new SimpleDateFormat(Query.TIME_FORMAT).format(new Date(ds.R0(row).S0())) };
-                    for (int f = 0; f < ds.L1(); f++) {
-                        lines[f + 1] = new Object[] { ds.PY(f), ds.S3(f, row) };
-                    }
-                    JTable table = new JTable(lines, new Object[] { "", "" });
-                    table.getColumnModel().getColumn(1).setPreferredWidth(200);
-                    JFrame frame = new JFrame(recid);
-                    frame.add(table);
-                    frame.pack();
-                    frame.setLocationRelativeTo(this.pane);
-                    frame.setVisible(true);
-                    return;
-                }
+                if ("recid".equals(ds.PY(i)) && recid.equals(ds.U0(i, row).toString()))
+                    return row;
             }
         }
-        GS.BT("No row has recid=" + recid);
+        return -1;
     }
 
     /**
@@ -115,9 +125,12 @@ public class TalleRo {
             SwingUtilities.invokeLater(() -> pane.R1(ds));
             for (String line; (line = in.readLine()) != null;) {
                 String[] cells = line.split("\t", -1);
+                // The pane is shown again once per burst of rows, not once per row.
+                boolean more = in.ready();
                 SwingUtilities.invokeLater(() -> {
                     ds.addRow(cells);
-                    pane.update();
+                    if (!more)
+                        pane.update();
                 });
             }
             SwingUtilities.invokeLater(() -> {
