@@ -53,9 +53,8 @@ class TablePane$MyTableModel extends AbstractTableModel {
                 order[count++] = i + 1;
             }
         }
-        // Nothing moves when no column is marked, or when the first marked one is already at index
-        // 1.
-        if (order.length == 0 || order[0] <= 1)
+        // Nothing moves when no column is marked.
+        if (order.length == 0 || order[0] == 0)
             return;
         for (int i = 0; i < order.length; i++) {
             if (order[i] == 0) {

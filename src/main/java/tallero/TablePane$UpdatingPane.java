@@ -89,8 +89,8 @@ class TablePane$UpdatingPane extends JPanel {
                     max = this.tablePane.V4().NZ().Q4() * 60L * 1000L;
                 }
                 // For example, 30 of 60 minutes gives 100*1,800,000/3,600,000 = 50%. A span of 0
-                // throws ArithmeticException.
-                int percent = (int) (100L * cur / max);
+                // counts as all of it.
+                int percent = (max == 0) ? 100 : (int) (100L * cur / max);
                 mess = String.valueOf(mess) + percent + "%";
                 g.drawString(mess, (box_width - g.getFontMetrics().stringWidth(mess)) / 2, box_height / 2);
             }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.math.BigDecimal;
@@ -36,6 +38,13 @@ class LoadTest {
         assertTrue(pane.V4().K3());
         assertEquals(List.of("Time", "ip"), Program.columnNames(pane));
         assertTrue(pane.updating.isVisible());
+    }
+
+    @Test
+    void aSpanOfNoMinutesStillPaintsTheTransfer() throws Exception {
+        XJ pane = Program.start(Program.DATA, "minutes=0");
+        Graphics g = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).getGraphics();
+        Program.settle(() -> pane.updating.paintComponent(g));
     }
 
     @Test
