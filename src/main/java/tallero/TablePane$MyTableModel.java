@@ -53,8 +53,8 @@ class TablePane$MyTableModel extends AbstractTableModel {
                 order[count++] = i + 1;
             }
         }
-        // Nothing moves when no column is marked.
-        if (order.length == 0 || order[0] == 0)
+        // Nothing moves when there are no fields; the loop stops at the end mark.
+        if (order.length == 0)
             return;
         for (int i = 0; i < order.length; i++) {
             if (order[i] == 0) {
