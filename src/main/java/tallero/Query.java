@@ -27,7 +27,7 @@ class Query {
             this.start = format.parse(settings.getProperty("start")).getTime();
             this.end = format.parse(settings.getProperty("end")).getTime();
         }
-        this.minutes = GS.EU(settings.getProperty("minutes"), 60);
+        this.minutes = Util.EU(settings.getProperty("minutes"), 60);
         this.rv = settings.getProperty("rv");
         this.live = Boolean.parseBoolean(settings.getProperty("live"));
     }

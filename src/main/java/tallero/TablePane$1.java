@@ -8,7 +8,7 @@ class TablePane$1 implements ChangeListener {
     private final JSlider slider;
     private final Object[] options;
 
-    TablePane$1(XJ pane, JSlider slider, Object[] options) {
+    TablePane$1(TablePane pane, JSlider slider, Object[] options) {
         this.tablePane = pane;
         this.slider = slider;
         this.options = options;
@@ -30,8 +30,8 @@ class TablePane$1 implements ChangeListener {
             selected = ((Object[]) this.options[i])[2];
             selected = this.tablePane.Y5.J3(((Long) selected).longValue());
         }
-        this.tablePane.R1((MP) selected);
+        this.tablePane.R1((DataSet) selected);
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 }

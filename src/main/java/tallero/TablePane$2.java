@@ -9,12 +9,12 @@ import javax.swing.text.TextAction;
  */
 class TablePane$2 extends TextAction {
 
-    TablePane$2(XJ pane, String name) {
+    TablePane$2(TablePane pane, String name) {
         super(name);
         this.tablePane = pane;
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     public void actionPerformed(ActionEvent ev) {
         this.tablePane.JPI();

@@ -4,13 +4,13 @@ package tallero;
  * Resets the pane with KHI(), then loads the given data set and, when AOI is set, runs EOI() last.
  */
 class TablePane$3 implements Runnable {
-    TablePane$3(XJ pane, MP dataSet) {
+    TablePane$3(TablePane pane, DataSet dataSet) {
         this.tablePane = pane;
         this.dataSet = dataSet;
     }
 
-    final XJ tablePane;
-    private final MP dataSet;
+    final TablePane tablePane;
+    private final DataSet dataSet;
 
     public void run() {
         this.tablePane.KHI();

@@ -4,11 +4,11 @@ package tallero;
  * Deferred validate of the whole pane.
  */
 class TablePane$4 implements Runnable {
-    TablePane$4(XJ pane) {
+    TablePane$4(TablePane pane) {
         this.tablePane = pane;
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     public void run() {
         this.tablePane.validate();

@@ -4,11 +4,11 @@ package tallero;
  * The table is invalidated first so that validating QOI also lays out the table again.
  */
 class TablePane$5 implements Runnable {
-    TablePane$5(XJ pane) {
+    TablePane$5(TablePane pane) {
         this.tablePane = pane;
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     public void run() {
         this.tablePane.VE.invalidate();

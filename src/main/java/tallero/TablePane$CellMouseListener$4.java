@@ -8,22 +8,22 @@ import java.awt.event.ActionListener;
  * marked false.
  */
 class TablePane$CellMouseListener$4 implements ActionListener {
-    TablePane$CellMouseListener$4(TablePane$CellMouseListener listener, XL dataField) {
+    TablePane$CellMouseListener$4(TablePane$CellMouseListener listener, Field dataField) {
         this.owner = listener;
         this.dataField = dataField;
     }
 
     final TablePane$CellMouseListener owner;
-    private final XL dataField;
+    private final Field dataField;
 
     public void actionPerformed(ActionEvent e) {
-        KR kr = KR.E4(this.owner.tablePane);
+        Graph kr = Graph.E4(this.owner.tablePane);
         // E4 may return null, and then no graph is made.
         if (kr == null)
             return;
-        kr.B4(new EM());
-        MM mm = kr.M4();
-        MP mp = this.owner.tablePane.V4();
+        kr.B4(new GraphOptions());
+        GraphFields mm = kr.M4();
+        DataSet mp = this.owner.tablePane.V4();
         int numDims = mp.L1();
         // Each dimension is added in data-set order, so the graph keeps the table's column order.
         for (int i = 0; i < numDims; i++) {

@@ -71,8 +71,8 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
 
         // Column 0 is the time column and -1 lies beside the cells: neither can be graphed, so
         // only a data column's field is looked up.
-        XL datafield = (modelCol > 0) ? this.tablePane.V4().M1(modelCol - 1) : null;
-        if (datafield != null && !MR.DX(datafield.X0())) {
+        Field datafield = (modelCol > 0) ? this.tablePane.V4().M1(modelCol - 1) : null;
+        if (datafield != null && !FieldType.DX(datafield.X0())) {
             popup.addSeparator();
             JMenuItem mi2 = new JMenuItem(this.tablePane.JU("graphthis"));
             popup.add(mi2);
@@ -113,9 +113,9 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
         }
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$CellMouseListener(XJ pane) {
+    TablePane$CellMouseListener(TablePane pane) {
         this.tablePane = pane;
     }
 
@@ -133,12 +133,12 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
             return;
         // The view row is mapped to the model row because the row order changes with sorting.
         int modelRow = this.tablePane.TOI.convertRowIndexToModel(row);
-        MP ds = this.tablePane.V4();
+        DataSet ds = this.tablePane.V4();
         if (ds == null)
             return;
         if (ds.X0() != 1 && ds.NZ().RV() == null) {
-            ZO d = null;
-            XL[] dims = ds.Q0();
+            Value d = null;
+            Field[] dims = ds.Q0();
             for (int i = 0, stop = dims.length; i < stop; i++) {
                 // If several dimensions are named recid, the last one wins.
                 if ("recid".equals(dims[i].C1())) {
@@ -146,7 +146,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
                 }
             }
             if (d == null) {
-                GS.BT("Problem opening detail for row=" + modelRow + ", col=" + col);
+                Util.BT("Problem opening detail for row=" + modelRow + ", col=" + col);
                 return;
             }
             TalleRo.getInstance().openDetail(d.toString());

@@ -21,7 +21,7 @@ import javax.swing.table.TableCellRenderer;
 class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
     private JLabel m_l = new JLabel();
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     private Image m_bk = TalleRo.getInstance().getImageFromJar("colHeadBk.gif");
 
@@ -35,7 +35,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
 
     private boolean m_bMouseIn = false;
 
-    public TablePane$ColumnHeading(XJ pane) {
+    public TablePane$ColumnHeading(TablePane pane) {
         this.tablePane = pane;
         add(this.m_l);
         this.m_l.setOpaque(false);

@@ -115,9 +115,9 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
         }
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$ColumnMouseListener(XJ pane) {
+    TablePane$ColumnMouseListener(TablePane pane) {
         this.tablePane = pane;
     }
 }

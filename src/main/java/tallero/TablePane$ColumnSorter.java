@@ -150,7 +150,7 @@ class TablePane$ColumnSorter {
     }
 
     /**
-     * Values are assumed to be ZO. Two nulls count as equal.
+     * Values are assumed to be Value. Two nulls count as equal.
      */
     private boolean equals(Object o1, Object o2) {
         if (o1 == null && o2 == null)
@@ -158,7 +158,7 @@ class TablePane$ColumnSorter {
         if (o1 == null || o2 == null) {
             return false;
         }
-        return ((ZO) o1).D9((ZO) o2);
+        return ((Value) o1).D9((Value) o2);
     }
 
     /**
@@ -182,8 +182,8 @@ class TablePane$ColumnSorter {
             return true;
         }
 
-        ZO d1 = (ZO) o1;
-        ZO d2 = (ZO) o2;
+        Value d1 = (Value) o1;
+        Value d2 = (Value) o2;
         // Values where F0() is false are treated like nulls, but two such values count as equal.
         if (!d1.F0() && !d2.F0()) {
             return false;
@@ -204,9 +204,9 @@ class TablePane$ColumnSorter {
         return false;
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    public TablePane$ColumnSorter(XJ pane) {
+    public TablePane$ColumnSorter(TablePane pane) {
         this.tablePane = pane;
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.table.AbstractTableModel;
  * dimension k-1. Rows go through the TOI row map.
  */
 class TablePane$MyTableModel extends AbstractTableModel {
-    MP m_ds;
+    DataSet m_ds;
     private String[] columnNames = new String[0];
     private SimpleDateFormat dateformat = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
 
@@ -24,7 +24,7 @@ class TablePane$MyTableModel extends AbstractTableModel {
      * The selection and the row map are rebuilt before the structure event, so listeners see new
      * state that matches.
      */
-    public void setDataSet(MP ds) {
+    public void setDataSet(DataSet ds) {
         this.m_ds = ds;
         initCols();
         this.tablePane.SOI.init();
@@ -79,7 +79,7 @@ class TablePane$MyTableModel extends AbstractTableModel {
         return this.columnNames[col];
     }
 
-    public ZO getModelValue(int row, int col) {
+    public Value getModelValue(int row, int col) {
         if (this.m_ds == null) {
             return null;
         }
@@ -105,21 +105,21 @@ class TablePane$MyTableModel extends AbstractTableModel {
         col--;
         if (col >= this.m_ds.L1())
             return "";
-        XL df = this.m_ds.M1(col);
-        ZO dd = this.m_ds.S3(col, row);
+        Field df = this.m_ds.M1(col);
+        Value dd = this.m_ds.S3(col, row);
 
         Color c = null;
         // When B2() is true, the colour threshold comes from the column that the server parameters
         // pair with this one (YY(...)[1]).
         if (this.m_ds.B2()) {
-            int ioix = TalleRo.getServerParams().YY(MP.C2(this.m_ds.L3(col)))[1];
-            c = YQ.TJI(this.m_ds.P3(col), this.m_ds.Q3(ioix), dd);
+            int ioix = TalleRo.getServerParams().YY(DataSet.C2(this.m_ds.L3(col)))[1];
+            c = LimitColour.TJI(this.m_ds.P3(col), this.m_ds.Q3(ioix), dd);
         } else {
 
-            c = YQ.TJI(this.m_ds.P3(col), this.m_ds.Q3(col), dd);
+            c = LimitColour.TJI(this.m_ds.P3(col), this.m_ds.Q3(col), dd);
         }
         // When RV() parses to a positive number, the ip column is blanked.
-        if (GS.EU(this.m_ds.NZ().RV(), -1) > 0 && "ip".equals(df
+        if (Util.EU(this.m_ds.NZ().RV(), -1) > 0 && "ip".equals(df
                 .S1().C1())) {
             dd = null;
         }
@@ -138,7 +138,7 @@ class TablePane$MyTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int c) {
-        return ZO.class;
+        return Value.class;
     }
 
     /**
@@ -153,9 +153,9 @@ class TablePane$MyTableModel extends AbstractTableModel {
     @Override
     public void setValueAt(Object aValue, int row, int column) {}
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$MyTableModel(XJ pane) {
+    TablePane$MyTableModel(TablePane pane) {
         this.tablePane = pane;
     }
 }

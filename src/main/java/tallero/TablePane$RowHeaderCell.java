@@ -19,14 +19,14 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
     private JPanel jp;
     private JLabel jl;
 
-    public TablePane$RowHeaderCell(XJ pane) {
+    public TablePane$RowHeaderCell(TablePane pane) {
         this.tablePane = pane;
         this.jp = new JPanel(new GridBagLayout());
         this.jl = new JLabel("");
-        NR.LT(this.jp, this.jl, 0, 0, "x1y1a5");
+        Gui.LT(this.jp, this.jl, 0, 0, "x1y1a5");
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     /**
      * A clicked header cell shows in the hover colour.

@@ -91,9 +91,9 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener 
         }
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$RowHeaderListener(XJ pane) {
+    TablePane$RowHeaderListener(TablePane pane) {
         this.tablePane = pane;
     }
 }

@@ -34,7 +34,7 @@ class TablePane$RowHeaderPane extends JPanel {
         this.jt.addMouseMotionListener(this.tablePane.UOI);
         this.tablePane.UOI.setTable(this.jt);
 
-        NR.LT(this, this.jt, 0, 0, "x1y1f3");
+        Gui.LT(this, this.jt, 0, 0, "x1y1f3");
     }
 
     @Override
@@ -54,9 +54,9 @@ class TablePane$RowHeaderPane extends JPanel {
         this.dtm.fireTableDataChanged();
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    public TablePane$RowHeaderPane(XJ pane) {
+    public TablePane$RowHeaderPane(TablePane pane) {
         this.tablePane = pane;
         init();
     }

@@ -10,7 +10,7 @@ class TablePane$RowModel {
 
     private int len = 0;
 
-    public void init(MP ds) {
+    public void init(DataSet ds) {
         // A new data set resets to the identity order, which drops any earlier sort.
         int newlen = ds.HU();
         this.map = new int[newlen];
@@ -56,9 +56,9 @@ class TablePane$RowModel {
         this.inv_map[this.map[r2]] = r2;
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$RowModel(XJ pane) {
+    TablePane$RowModel(TablePane pane) {
         this.tablePane = pane;
     }
 }

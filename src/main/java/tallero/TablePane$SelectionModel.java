@@ -287,9 +287,9 @@ class TablePane$SelectionModel {
         this.tablePane.VOI.repaint();
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$SelectionModel(XJ pane) {
+    TablePane$SelectionModel(TablePane pane) {
         this.tablePane = pane;
     }
 }

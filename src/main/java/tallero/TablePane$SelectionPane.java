@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  * Transparent overlay that fills the selected cells in light blue and outlines them in black.
  */
 class TablePane$SelectionPane extends JPanel {
-    public TablePane$SelectionPane(XJ pane) {
+    public TablePane$SelectionPane(TablePane pane) {
         this.tablePane = pane;
         setOpaque(false);
     }
@@ -48,5 +48,5 @@ class TablePane$SelectionPane extends JPanel {
         ((Graphics2D) g).draw(a);
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 }

@@ -80,7 +80,7 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
             return;
         }
         Object[] oo = (Object[]) value;
-        ZO zz = (ZO) oo[0];
+        Value zz = (Value) oo[0];
         Color outColour = (Color) oo[1];
         Integer days = (Integer) oo[2];
         if (zz == null) {
@@ -90,7 +90,7 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
             this.m_text.setHorizontalAlignment(4);
             if (zz.F0()) {
                 // The third element of the triple is the precision passed to VU.
-                this.m_text.setText(String.valueOf(GS.UU(GS.VU(zz, days.intValue()))) + " ");
+                this.m_text.setText(String.valueOf(Util.UU(Util.VU(zz, days.intValue()))) + " ");
                 this.m_text.setColour(outColour);
             } else {
                 this.m_text.setText("");
@@ -102,9 +102,9 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
         }
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
-    TablePane$StringCell(XJ pane) {
+    TablePane$StringCell(TablePane pane) {
         this.tablePane = pane;
         this.m_text = new TablePane$ColourLabel(pane, "");
         this.m_text.setColour(new Color(0, 34, 220));

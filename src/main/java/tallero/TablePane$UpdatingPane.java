@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  * Semi-transparent overlay with a status box while data is loading.
  */
 class TablePane$UpdatingPane extends JPanel {
-    public TablePane$UpdatingPane(XJ pane) {
+    public TablePane$UpdatingPane(TablePane pane) {
         this.tablePane = pane;
         setOpaque(false);
         // the listeners make this overlay receive the mouse events instead of the table beneath it
@@ -18,7 +18,7 @@ class TablePane$UpdatingPane extends JPanel {
         addMouseMotionListener(new TablePane$UpdatingPane$2(this));
     }
 
-    final XJ tablePane;
+    final TablePane tablePane;
 
     @Override
     public void paintComponent(Graphics g) {
@@ -33,7 +33,7 @@ class TablePane$UpdatingPane extends JPanel {
         g.setColor(new Color(255, 255, 255, 100));
         g.fillRect(0, 0, width, height);
 
-        MP ds = this.tablePane.Y5;
+        DataSet ds = this.tablePane.Y5;
 
         int box_width = 200;
         int box_height = 100;

@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
 public class TalleRo {
     private static final TalleRo instance = new TalleRo();
     private static ServerParams serverParams = new ServerParams(new Properties());
-    XJ pane;
+    TablePane pane;
 
     public static TalleRo getInstance() {
         return instance;
@@ -53,10 +53,10 @@ public class TalleRo {
      * Opens a window listing the time and every field's value of the shown row with that recid.
      */
     public void openDetail(String recid) {
-        MP ds = this.pane.V4();
+        DataSet ds = this.pane.V4();
         int row = findRecord(ds, recid);
         if (row == -1) {
-            GS.BT("No row has recid=" + recid);
+            Util.BT("No row has recid=" + recid);
             return;
         }
         Object[][] lines = new Object[ds.L1() + 1][];
@@ -76,7 +76,7 @@ public class TalleRo {
     /**
      * The row whose recid field holds that id, or -1.
      */
-    private static int findRecord(MP ds, String recid) {
+    private static int findRecord(DataSet ds, String recid) {
         for (int row = 0; row < ds.HU(); row++) {
             for (int i = 0; i < ds.L1(); i++) {
                 if ("recid".equals(ds.PY(i)) && recid.equals(ds.U0(i, row).toString()))
@@ -97,14 +97,14 @@ public class TalleRo {
         serverParams = new ServerParams(settings);
         Query query = new Query(settings);
         SwingUtilities.invokeAndWait(() -> {
-            instance.pane = new XJ();
+            instance.pane = new TablePane();
             JFrame frame = new JFrame("TalleRo");
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.add(instance.pane);
             frame.setSize(900, 600);
             frame.setVisible(true);
         });
-        XJ pane = instance.pane;
+        TablePane pane = instance.pane;
         new Thread(() -> load(settings.getProperty("server"), query, pane)).start();
     }
 
@@ -112,13 +112,13 @@ public class TalleRo {
      * Reads the server's header into a new data set, shows it, then adds the rows on the Swing
      * thread as they arrive. The end of the stream completes the set.
      */
-    static void load(String server, Query query, XJ pane) {
+    static void load(String server, Query query, TablePane pane) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(URI.create(server + "?" + query.params()).toURL().openStream(), StandardCharsets.UTF_8))) {
-            MP ds = new MP(query, query.live, null);
+            DataSet ds = new DataSet(query, query.live, null);
             String[] header = in.readLine().split("\t");
             List<String> names = new ArrayList<>();
             for (int i = 1; i < header.length; i++) {
-                ds.addField(XL.fromHeader(header[i]));
+                ds.addField(Field.fromHeader(header[i]));
                 names.add(ds.PY(i - 1));
             }
             serverParams.setFields(names);
@@ -138,7 +138,7 @@ public class TalleRo {
                 pane.update();
             });
         } catch (IOException e) {
-            GS.BT("Cannot load data from " + server + ": " + e);
+            Util.BT("Cannot load data from " + server + ": " + e);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class DetailTest {
     @Test
     void aTimeCellOpensItsRecord() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         List<Window> before = Program.windows();
         Program.mouse(pane, MOUSE_CLICKED, 2, 0, 0, BUTTON1);
         List<Window> after = Program.windows();
@@ -33,7 +33,7 @@ class DetailTest {
 
     @Test
     void aSummedSetOpensNothing() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         Program.settle(() -> pane.slider.setValue(1));
         List<Window> before = Program.windows();
         Program.mouse(pane, MOUSE_CLICKED, 0, 0, 0, BUTTON1);

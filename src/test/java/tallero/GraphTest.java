@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 class GraphTest {
     @Test
     void graphThisDrawsTheColumnOverTime() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         List<JMenuItem> items = TablePaneTest.popup(pane, 0, 3);
         assertEquals("Graph this", items.get(3).getText());
         List<Window> before = Program.windows();
@@ -35,7 +35,7 @@ class GraphTest {
 
     @Test
     void theTimeAndTextColumnsHaveNoGraphItem() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         List<String> copies = List.of("Copy all", "Copy selected", "Copy cell");
         assertEquals(copies, TablePaneTest.popup(pane, 0, 0).stream().map(JMenuItem::getText).toList());
         assertEquals(copies, TablePaneTest.popup(pane, 0, 1).stream().map(JMenuItem::getText).toList());

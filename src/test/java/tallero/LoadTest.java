@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 class LoadTest {
     @Test
     void showsTheServersRowsAndColumns() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         assertEquals(List.of("Time", "ip", "recid", "bytes", "pkts"), Program.columnNames(pane));
         assertEquals(new SimpleDateFormat("dd/MM/yy HH:mm:ss").format(new Date(3660000)), Program.column(pane, "Time").get(3));
         assertEquals(List.of("h2", "h1", "h3", "h1"), Program.column(pane, "ip"));
@@ -34,7 +34,7 @@ class LoadTest {
 
     @Test
     void aCompleteSetWithoutRowsKeepsTheOverlay() throws Exception {
-        XJ pane = Program.start("time\tip\n");
+        TablePane pane = Program.start("time\tip\n");
         assertTrue(pane.V4().K3());
         assertEquals(List.of("Time", "ip"), Program.columnNames(pane));
         assertTrue(pane.updating.isVisible());
@@ -42,7 +42,7 @@ class LoadTest {
 
     @Test
     void aSpanOfNoMinutesStillPaintsTheTransfer() throws Exception {
-        XJ pane = Program.start(Program.DATA, "minutes=0");
+        TablePane pane = Program.start(Program.DATA, "minutes=0");
         Graphics g = new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).getGraphics();
         Program.settle(() -> pane.updating.paintComponent(g));
     }
@@ -53,8 +53,8 @@ class LoadTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        XJ[] pane = new XJ[1];
-        Program.settle(() -> pane[0] = new XJ());
+        TablePane[] pane = new TablePane[1];
+        Program.settle(() -> pane[0] = new TablePane());
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setErr(new PrintStream(out, true));
@@ -71,11 +71,11 @@ class LoadTest {
 
     @Test
     void headerCellsGiveTypePrecisionLimitAndColour() {
-        XL text = XL.fromHeader("ip");
-        XL number = XL.fromHeader("bytes:2:100:FF0000");
-        XL plain = XL.fromHeader("pkts:0");
-        assertTrue(MR.DX(text.X0()));
-        assertFalse(MR.DX(number.X0()));
+        Field text = Field.fromHeader("ip");
+        Field number = Field.fromHeader("bytes:2:100:FF0000");
+        Field plain = Field.fromHeader("pkts:0");
+        assertTrue(FieldType.DX(text.X0()));
+        assertFalse(FieldType.DX(number.X0()));
         assertEquals(2, number.MD());
         assertEquals("100", number.limit.toString());
         assertEquals(Color.red, number.colour);
@@ -90,18 +90,18 @@ class LoadTest {
 
     @Test
     void numbersAreRoundedAndGroupedWhateverTheLocale() {
-        assertEquals(new BigDecimal("2.35"), GS.VU(new ZO(new BigDecimal("2.345")), 2));
-        assertEquals(new BigDecimal("-2.35"), GS.VU(new ZO(new BigDecimal("-2.345")), 2));
+        assertEquals(new BigDecimal("2.35"), Util.VU(new Value(new BigDecimal("2.345")), 2));
+        assertEquals(new BigDecimal("-2.35"), Util.VU(new Value(new BigDecimal("-2.345")), 2));
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals("1,234,567.50", GS.UU(GS.VU(new ZO(new BigDecimal("1234567.5")), 2)));
-            assertEquals("-1,000", GS.UU(new BigDecimal("-1000")));
+            assertEquals("1,234,567.50", Util.UU(Util.VU(new Value(new BigDecimal("1234567.5")), 2)));
+            assertEquals("-1,000", Util.UU(new BigDecimal("-1000")));
         } finally {
             Locale.setDefault(locale);
         }
-        assertEquals(12, GS.EU(" 12", -1));
-        assertEquals(-1, GS.EU("twelve", -1));
-        assertEquals(-1, GS.EU(null, -1));
+        assertEquals(12, Util.EU(" 12", -1));
+        assertEquals(-1, Util.EU("twelve", -1));
+        assertEquals(-1, Util.EU(null, -1));
     }
 }

@@ -29,7 +29,7 @@ class Program {
     static final String DATA = "time\tip\trecid\tbytes:2:100:FF0000\tpkts:0:2:00FF00\n" + "0\th2\ta\t150.5\t3\n" + "60000\th1\tb\t\t1\n" + "3600000\th3\tc\t20\t\n"
             + "3660000\th1\td\t1234.567\t2\n";
 
-    static XJ start(String data, String... settings) throws Exception {
+    static TablePane start(String data, String... settings) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/data", exchange -> {
             byte[] body = data.getBytes(StandardCharsets.UTF_8);
@@ -43,7 +43,7 @@ class Program {
         Path file = Files.createTempFile("tallero", ".properties");
         Files.write(file, lines);
         TalleRo.main(new String[] { file.toString() });
-        XJ pane = TalleRo.getInstance().pane;
+        TablePane pane = TalleRo.getInstance().pane;
         for (int i = 0; i < 500 && (pane.V4() == null || !pane.V4().K3()); i++) {
             Thread.sleep(10);
         }
@@ -66,7 +66,7 @@ class Program {
     /**
      * A mouse event at the centre of a cell, sent to the selection pane that lies over the table.
      */
-    static void mouse(XJ pane, int id, int row, int col, int modifiers, int button) throws Exception {
+    static void mouse(TablePane pane, int id, int row, int col, int modifiers, int button) throws Exception {
         Rectangle r = pane.VE.getCellRect(row, col, false);
         Point p = SwingUtilities.convertPoint(pane.VE, (int) r.getCenterX(), (int) r.getCenterY(), pane.YOI);
         send(pane.YOI, id, p, modifiers, button);
@@ -79,7 +79,7 @@ class Program {
     /**
      * The shown text of every cell of a column, in view order.
      */
-    static List<String> column(XJ pane, String name) {
+    static List<String> column(TablePane pane, String name) {
         int col = pane.VE.getColumnModel().getColumnIndex(name);
         List<String> cells = new ArrayList<>();
         for (int row = 0; row < pane.VE.getRowCount(); row++) {
@@ -88,7 +88,7 @@ class Program {
         return cells;
     }
 
-    static List<String> columnNames(XJ pane) {
+    static List<String> columnNames(TablePane pane) {
         List<String> names = new ArrayList<>();
         for (int col = 0; col < pane.VE.getColumnCount(); col++) {
             names.add(pane.VE.getColumnName(col));

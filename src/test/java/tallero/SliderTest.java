@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class SliderTest {
     @Test
     void theSliderShowsHourlySumsAndGoesBackToTheServersRows() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         Program.settle(() -> pane.slider.setValue(2));
         assertEquals(List.of("150.50", "1,254.57"), Program.column(pane, "bytes"));
         assertEquals(List.of("4", "2"), Program.column(pane, "pkts"));
@@ -25,21 +25,21 @@ class SliderTest {
 
     @Test
     void theSliderDoesNothingBeforeAnyData() throws Exception {
-        XJ[] pane = new XJ[1];
-        Program.settle(() -> pane[0] = new XJ(), () -> pane[0].slider.setValue(3));
+        TablePane[] pane = new TablePane[1];
+        Program.settle(() -> pane[0] = new TablePane(), () -> pane[0].slider.setValue(3));
         assertNull(pane[0].V4());
     }
 
     @Test
     void sumsArePerBucketFromTheServersRows() throws Exception {
-        MP ds = new MP(new Query(new Properties()), true, null);
-        ds.addField(XL.fromHeader("ip"));
-        ds.addField(XL.fromHeader("bytes:0"));
-        ds.addField(XL.fromHeader("pkts:0"));
+        DataSet ds = new DataSet(new Query(new Properties()), true, null);
+        ds.addField(Field.fromHeader("ip"));
+        ds.addField(Field.fromHeader("bytes:0"));
+        ds.addField(Field.fromHeader("pkts:0"));
         ds.addRow(new String[] { "0", "h1", "5", "" });
         ds.addRow(new String[] { "3599999", "h2", "7", "" });
         ds.addRow(new String[] { "3600000", "h3", "", "4" });
-        MP hours = ds.J3(3600000L);
+        DataSet hours = ds.J3(3600000L);
         assertEquals(2, hours.HU());
         assertEquals(3600000L, hours.R0(1).S0());
         assertEquals("12", hours.S3(1, 0).toString());
@@ -49,7 +49,7 @@ class SliderTest {
         assertTrue(hours.K3());
         assertFalse(hours.B2());
         assertSame(ds, hours.Y0());
-        MP minutes = hours.J3(60000L);
+        DataSet minutes = hours.J3(60000L);
         assertEquals(3, minutes.HU());
         assertSame(ds, minutes.Y0());
     }

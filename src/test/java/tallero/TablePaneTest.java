@@ -28,12 +28,12 @@ import javax.swing.MenuSelectionManager;
 import org.junit.jupiter.api.Test;
 
 class TablePaneTest {
-    static void header(XJ pane, String name, int id, int modifiers) throws Exception {
+    static void header(TablePane pane, String name, int id, int modifiers) throws Exception {
         Rectangle r = pane.VE.getTableHeader().getHeaderRect(pane.VE.getColumnModel().getColumnIndex(name));
         Program.send(pane.VE.getTableHeader(), id, new Point((int) r.getCenterX(), (int) r.getCenterY()), modifiers, BUTTON1);
     }
 
-    static String copySelection(XJ pane) throws Exception {
+    static String copySelection(TablePane pane) throws Exception {
         Object key = pane.VE.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ctrl C"));
         Program.settle(() -> pane.VE.getActionMap().get(key).actionPerformed(null));
         return Program.clipboard();
@@ -42,7 +42,7 @@ class TablePaneTest {
     /**
      * A right press on a cell opens the popup; its items, by text.
      */
-    static List<JMenuItem> popup(XJ pane, int row, int col) throws Exception {
+    static List<JMenuItem> popup(TablePane pane, int row, int col) throws Exception {
         Program.mouse(pane, MOUSE_PRESSED, row, col, BUTTON3_DOWN_MASK, BUTTON3);
         JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
         List<JMenuItem> items = new ArrayList<>();
@@ -55,14 +55,14 @@ class TablePaneTest {
 
     @Test
     void priorityFieldsStandRightAfterTime() throws Exception {
-        XJ pane = Program.start(Program.DATA, "priority=bytes,pkts");
+        TablePane pane = Program.start(Program.DATA, "priority=bytes,pkts");
         assertEquals(List.of("Time", "pkts", "bytes", "ip", "recid"), Program.columnNames(pane));
         assertEquals(List.of("3", "1", "", "2"), Program.column(pane, "pkts"));
     }
 
     @Test
     void aCellOverItsLimitTakesTheFieldsColour() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         assertEquals(Color.red, ((Object[]) pane.ROI.getValueAt(0, 3))[1]);
         assertNull(((Object[]) pane.ROI.getValueAt(2, 3))[1]);
         assertNull(((Object[]) pane.ROI.getValueAt(1, 3))[1]);
@@ -71,7 +71,7 @@ class TablePaneTest {
 
     @Test
     void aLiveSetTakesThePairsLimitAndRvBlanksTheIp() throws Exception {
-        XJ pane = Program.start(Program.DATA, "live=true", "pair.bytes=pkts", "rv=1");
+        TablePane pane = Program.start(Program.DATA, "live=true", "pair.bytes=pkts", "rv=1");
         assertEquals(Color.red, ((Object[]) pane.ROI.getValueAt(2, 3))[1]);
         assertEquals(List.of("", "", "", ""), Program.column(pane, "ip"));
         assertFalse(pane.updating.isVisible());
@@ -79,7 +79,7 @@ class TablePaneTest {
 
     @Test
     void aHeadingClickSortsAndASecondReverses() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         header(pane, "pkts", MOUSE_CLICKED, 0);
         assertEquals(List.of("b", "d", "a", "c"), Program.column(pane, "recid"));
         header(pane, "pkts", MOUSE_CLICKED, 0);
@@ -89,7 +89,7 @@ class TablePaneTest {
 
     @Test
     void anAltClickAddsAFurtherKey() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         header(pane, "ip", MOUSE_CLICKED, 0);
         assertEquals(List.of("b", "d", "a", "c"), Program.column(pane, "recid"));
         header(pane, "pkts", MOUSE_CLICKED, ALT_DOWN_MASK);
@@ -101,7 +101,7 @@ class TablePaneTest {
 
     @Test
     void cellClicksSelectAndCtrlCCopiesThem() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         Program.mouse(pane, MOUSE_PRESSED, 0, 1, 0, BUTTON1);
         Program.mouse(pane, MOUSE_PRESSED, 2, 3, CTRL_DOWN_MASK, BUTTON1);
         assertEquals("h2\t\n\t20", copySelection(pane));
@@ -109,7 +109,7 @@ class TablePaneTest {
 
     @Test
     void aCtrlActionFoldsTheShiftRectangleIn() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         header(pane, "recid", MOUSE_CLICKED, 0);
         header(pane, "recid", MOUSE_CLICKED, 0);
         Program.mouse(pane, MOUSE_PRESSED, 0, 1, 0, BUTTON1);
@@ -121,7 +121,7 @@ class TablePaneTest {
 
     @Test
     void wholeRowsAndColumnsAreCopied() throws Exception {
-        XJ pane = Program.start(Program.DATA);
+        TablePane pane = Program.start(Program.DATA);
         Rectangle r = pane.VOI.jt.getCellRect(1, 0, false);
         Program.send(pane.VOI.jt, MOUSE_PRESSED, new Point((int) r.getCenterX(), (int) r.getCenterY()), 0, BUTTON1);
         String time = Program.column(pane, "Time").get(1);
@@ -133,7 +133,7 @@ class TablePaneTest {
 
     @Test
     void thePopupCopiesAllOrOneCell() throws Exception {
-        XJ pane = Program.start(Program.DATA, "priority=recid");
+        TablePane pane = Program.start(Program.DATA, "priority=recid");
         List<JMenuItem> items = popup(pane, 2, 1);
         assertEquals(List.of("Copy all", "Copy selected", "Copy cell"), items.stream().map(JMenuItem::getText).toList());
         assertFalse(items.get(1).isEnabled());

@@ -12,7 +12,7 @@ import java.awt.RenderingHints;
 /**
  * Drawing and layout helpers.
  */
-class NR {
+class Gui {
     private static final int[] ANCHORS = { GridBagConstraints.NORTHWEST, GridBagConstraints.NORTH, GridBagConstraints.NORTHEAST, GridBagConstraints.WEST, GridBagConstraints.CENTER, GridBagConstraints.EAST,
             GridBagConstraints.SOUTHWEST, GridBagConstraints.SOUTH, GridBagConstraints.SOUTHEAST };
     private static final int[] FILLS = { GridBagConstraints.NONE, GridBagConstraints.HORIZONTAL, GridBagConstraints.VERTICAL, GridBagConstraints.BOTH };

@@ -6,18 +6,18 @@ import java.math.BigDecimal;
  * One value of a data set: a number (times are numbers of milliseconds), a text, or no value. A
  * value that is missing still keeps the type of its field.
  */
-class ZO {
+class Value {
     final boolean number;
     final BigDecimal num;
     final String text;
 
-    ZO(BigDecimal num) {
+    Value(BigDecimal num) {
         this.number = true;
         this.num = num;
         this.text = null;
     }
 
-    ZO(String text) {
+    Value(String text) {
         this.number = false;
         this.num = null;
         this.text = text;
@@ -35,7 +35,7 @@ class ZO {
         return this.num.longValue();
     }
 
-    public boolean D9(ZO o) {
+    public boolean D9(Value o) {
         if (this.number != o.number || F0() != o.F0())
             return false;
         return !F0() || (this.number ? this.num.compareTo(o.num) == 0 : this.text.equals(o.text));
@@ -44,7 +44,7 @@ class ZO {
     /**
      * Numbers compare by value and texts alphabetically. Both values must be there.
      */
-    public boolean G0(ZO o) {
+    public boolean G0(Value o) {
         return this.number ? this.num.compareTo(o.num) > 0 : this.text.compareTo(o.text) > 0;
     }
 

@@ -15,12 +15,12 @@ import org.jfree.data.time.TimeSeriesCollection;
 /**
  * A graph of fields of the pane's shown data set over the rows' times.
  */
-class KR {
-    private final XJ pane;
-    private final MP ds;
-    private EM options;
+class Graph {
+    private final TablePane pane;
+    private final DataSet ds;
+    private GraphOptions options;
 
-    private KR(XJ pane) {
+    private Graph(TablePane pane) {
         this.pane = pane;
         this.ds = pane.V4();
     }
@@ -28,31 +28,31 @@ class KR {
     /**
      * A graph of the pane's shown data set, or null when it shows none.
      */
-    public static KR E4(XJ pane) {
-        return (pane.V4() == null) ? null : new KR(pane);
+    public static Graph E4(TablePane pane) {
+        return (pane.V4() == null) ? null : new Graph(pane);
     }
 
-    public void B4(EM options) {
+    public void B4(GraphOptions options) {
         this.options = options;
     }
 
-    public MM M4() {
-        return new MM();
+    public GraphFields M4() {
+        return new GraphFields();
     }
 
     /**
      * Opens a window with one line per field. Values that are missing are left out.
      */
-    public void Y4(XL[] fields) {
+    public void Y4(Field[] fields) {
         TimeSeriesCollection dataset = new TimeSeriesCollection();
         StringJoiner title = new StringJoiner(", ");
-        for (XL field : fields) {
+        for (Field field : fields) {
             TimeSeries series = new TimeSeries(field.C1());
             for (int i = 0; i < this.ds.L1(); i++) {
                 if (!this.ds.M1(i).D9(field))
                     continue;
                 for (int row = 0; row < this.ds.HU(); row++) {
-                    ZO value = this.ds.S3(i, row);
+                    Value value = this.ds.S3(i, row);
                     if (value.F0())
                         series.addOrUpdate(new Millisecond(new Date(this.ds.R0(row).S0())), value.num);
                 }

@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
  * The table pane: the rows of a data set under a sortable header, with a row header, a selection
  * overlay, a loading overlay, and a slider that shows the rows summed per minute, hour or day.
  */
-class XJ extends JPanel {
+class TablePane extends JPanel {
     final Color OOI = new Color(255, 224, 140);
     final Color MOI = new Color(150, 180, 230);
     final Color NOI = new Color(232, 232, 236);
@@ -36,7 +36,7 @@ class XJ extends JPanel {
     final Color PE = Color.white;
 
     boolean AOI = true;
-    MP Y5;
+    DataSet Y5;
 
     final TablePane$MyTableModel ROI;
     final TablePane$SelectionModel SOI;
@@ -54,7 +54,7 @@ class XJ extends JPanel {
     private final TablePane$StringCell cell;
     private final ResourceBundle messages = ResourceBundle.getBundle("tallero.messages");
 
-    XJ() {
+    TablePane() {
         super(new BorderLayout());
         this.ROI = new TablePane$MyTableModel(this);
         this.SOI = new TablePane$SelectionModel(this);
@@ -66,8 +66,8 @@ class XJ extends JPanel {
         this.VE = new JTable(this.ROI);
         this.heading = new TablePane$ColumnHeading(this);
         this.cell = new TablePane$StringCell(this);
-        this.VE.setDefaultRenderer(ZO.class, this.cell);
-        this.VE.setDefaultEditor(ZO.class, this.cell);
+        this.VE.setDefaultRenderer(Value.class, this.cell);
+        this.VE.setDefaultEditor(Value.class, this.cell);
         this.VE.setRowHeight(this.cell.getPreferredHeight());
         this.VE.setGridColor(this.POI);
         this.VE.getTableHeader().setDefaultRenderer(this.heading);
@@ -119,7 +119,7 @@ class XJ extends JPanel {
         return pane;
     }
 
-    public void R1(MP ds) {
+    public void R1(DataSet ds) {
         this.Y5 = ds;
         SwingUtilities.invokeLater(new TablePane$3(this, ds));
     }
@@ -142,7 +142,7 @@ class XJ extends JPanel {
      * The loading overlay stays while the set loads or has no rows. A live set with rows hides it
      * for good.
      */
-    public void NB(MP ds) {
+    public void NB(DataSet ds) {
         this.ROI.setDataSet(ds);
         this.ROI.setColumnOrder();
         this.VOI.update();
@@ -166,7 +166,7 @@ class XJ extends JPanel {
         SwingUtilities.invokeLater(new TablePane$5(this));
     }
 
-    public MP V4() {
+    public DataSet V4() {
         return this.Y5;
     }
 

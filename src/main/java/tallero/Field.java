@@ -7,14 +7,14 @@ import java.math.BigDecimal;
  * A field of a data set, read from a header cell: name, or name:precision[:limit[:colour]]. A
  * field with a precision holds numbers, one without holds text. The colour is hex RRGGBB.
  */
-class XL {
+class Field {
     private final String name;
     private final int type;
     private final int precision;
     final Color colour;
-    final ZO limit;
+    final Value limit;
 
-    XL(String name, int type, int precision, Color colour, ZO limit) {
+    Field(String name, int type, int precision, Color colour, Value limit) {
         this.name = name;
         this.type = type;
         this.precision = precision;
@@ -22,22 +22,22 @@ class XL {
         this.limit = limit;
     }
 
-    static XL fromHeader(String cell) {
+    static Field fromHeader(String cell) {
         String[] parts = cell.split(":");
         if (parts.length == 1)
-            return new XL(cell, MR.TEXT, 0, null, null);
-        ZO limit = (parts.length > 2) ? new ZO(new BigDecimal(parts[2])) : null;
+            return new Field(cell, FieldType.TEXT, 0, null, null);
+        Value limit = (parts.length > 2) ? new Value(new BigDecimal(parts[2])) : null;
         Color colour = (parts.length > 3) ? new Color(Integer.parseInt(parts[3], 16)) : null;
-        return new XL(parts[0], MR.NUMBER, Integer.parseInt(parts[1]), colour, limit);
+        return new Field(parts[0], FieldType.NUMBER, Integer.parseInt(parts[1]), colour, limit);
     }
 
     /**
      * The value of a data cell of this field. An empty cell has no value.
      */
-    ZO valueOf(String cell) {
-        if (this.type == MR.NUMBER)
-            return new ZO(cell.isEmpty() ? null : new BigDecimal(cell));
-        return new ZO(cell.isEmpty() ? null : cell);
+    Value valueOf(String cell) {
+        if (this.type == FieldType.NUMBER)
+            return new Value(cell.isEmpty() ? null : new BigDecimal(cell));
+        return new Value(cell.isEmpty() ? null : cell);
     }
 
     public String C1() {
@@ -55,11 +55,11 @@ class XL {
     /**
      * The dimension a field shows is the field itself.
      */
-    public XL S1() {
+    public Field S1() {
         return this;
     }
 
-    public boolean D9(XL o) {
+    public boolean D9(Field o) {
         return this.name.equals(o.name);
     }
 }

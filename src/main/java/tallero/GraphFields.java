@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * The fields of a graph, each marked shown or not.
  */
-class MM {
-    private final List<XL> shown = new ArrayList<>();
+class GraphFields {
+    private final List<Field> shown = new ArrayList<>();
 
-    public void I4(XL field, boolean show) {
+    public void I4(Field field, boolean show) {
         if (show)
             this.shown.add(field);
     }
@@ -17,7 +17,7 @@ class MM {
     /**
      * The shown fields, in the order added.
      */
-    public XL[] DF() {
-        return this.shown.toArray(new XL[0]);
+    public Field[] DF() {
+        return this.shown.toArray(new Field[0]);
     }
 }

@@ -10,26 +10,26 @@ import java.util.TreeMap;
  * A data set: its fields, and rows of a time and one value per field. The loader adds the fields
  * from the server's header, then the rows as they arrive, then marks it complete.
  */
-class MP {
+class DataSet {
     private final Query query;
     private final boolean live;
-    private final MP parent;
-    private final List<XL> fields = new ArrayList<>();
-    private final List<ZO> times = new ArrayList<>();
-    private final List<ZO[]> rows = new ArrayList<>();
+    private final DataSet parent;
+    private final List<Field> fields = new ArrayList<>();
+    private final List<Value> times = new ArrayList<>();
+    private final List<Value[]> rows = new ArrayList<>();
     private boolean complete;
 
-    MP(Query query, boolean live, MP parent) {
+    DataSet(Query query, boolean live, DataSet parent) {
         this.query = query;
         this.live = live;
         this.parent = parent;
     }
 
-    void addField(XL field) {
+    void addField(Field field) {
         this.fields.add(field);
     }
 
-    void addRow(ZO time, ZO[] values) {
+    void addRow(Value time, Value[] values) {
         this.times.add(time);
         this.rows.add(values);
     }
@@ -38,11 +38,11 @@ class MP {
      * A row as the server sends it: the time in epoch milliseconds, then one cell per field.
      */
     void addRow(String[] cells) {
-        ZO[] values = new ZO[this.fields.size()];
+        Value[] values = new Value[this.fields.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = this.fields.get(i).valueOf(cells[i + 1]);
         }
-        addRow(new ZO(new BigDecimal(cells[0])), values);
+        addRow(new Value(new BigDecimal(cells[0])), values);
     }
 
     void setComplete() {
@@ -68,7 +68,7 @@ class MP {
         return (this.parent == null) ? 0 : 1;
     }
 
-    public MP Y0() {
+    public DataSet Y0() {
         return this.parent;
     }
 
@@ -80,12 +80,12 @@ class MP {
         return this.fields.size();
     }
 
-    public XL M1(int i) {
+    public Field M1(int i) {
         return this.fields.get(i);
     }
 
-    public XL[] Q0() {
-        return this.fields.toArray(new XL[0]);
+    public Field[] Q0() {
+        return this.fields.toArray(new Field[0]);
     }
 
     public String PY(int i) {
@@ -103,15 +103,15 @@ class MP {
         return name;
     }
 
-    public ZO R0(int row) {
+    public Value R0(int row) {
         return this.times.get(row);
     }
 
-    public ZO S3(int i, int row) {
+    public Value S3(int i, int row) {
         return this.rows.get(row)[i];
     }
 
-    public ZO U0(int i, int row) {
+    public Value U0(int i, int row) {
         return S3(i, row);
     }
 
@@ -119,17 +119,17 @@ class MP {
         return M1(i).colour;
     }
 
-    public ZO Q3(int i) {
+    public Value Q3(int i) {
         return M1(i).limit;
     }
 
     /**
      * {first row's time, last row's time}, or null while there are no rows.
      */
-    public ZO[] A0() {
+    public Value[] A0() {
         if (this.times.isEmpty())
             return null;
-        return new ZO[] { this.times.get(0), this.times.get(this.times.size() - 1) };
+        return new Value[] { this.times.get(0), this.times.get(this.times.size() - 1) };
     }
 
     /**
@@ -137,27 +137,27 @@ class MP {
      * row time rounded down to a multiple of ms. Number fields are summed and have no value where
      * no row of the bucket has one; text fields have no value.
      */
-    public MP J3(long ms) {
+    public DataSet J3(long ms) {
         if (this.parent != null)
             return this.parent.J3(ms);
-        MP child = new MP(this.query, false, this);
+        DataSet child = new DataSet(this.query, false, this);
         child.fields.addAll(this.fields);
-        TreeMap<Long, ZO[]> buckets = new TreeMap<>();
+        TreeMap<Long, Value[]> buckets = new TreeMap<>();
         for (int row = 0; row < HU(); row++) {
-            ZO[] sum = buckets.computeIfAbsent(Math.floorDiv(R0(row).S0(), ms) * ms, t -> blankRow());
+            Value[] sum = buckets.computeIfAbsent(Math.floorDiv(R0(row).S0(), ms) * ms, t -> blankRow());
             for (int i = 0; i < sum.length; i++) {
-                ZO v = S3(i, row);
+                Value v = S3(i, row);
                 if (v.E0() && v.F0())
-                    sum[i] = sum[i].F0() ? new ZO(sum[i].num.add(v.num)) : v;
+                    sum[i] = sum[i].F0() ? new Value(sum[i].num.add(v.num)) : v;
             }
         }
-        buckets.forEach((time, sum) -> child.addRow(new ZO(BigDecimal.valueOf(time)), sum));
+        buckets.forEach((time, sum) -> child.addRow(new Value(BigDecimal.valueOf(time)), sum));
         child.setComplete();
         return child;
     }
 
-    private ZO[] blankRow() {
-        ZO[] row = new ZO[this.fields.size()];
+    private Value[] blankRow() {
+        Value[] row = new Value[this.fields.size()];
         for (int i = 0; i < row.length; i++) {
             row[i] = this.fields.get(i).valueOf("");
         }

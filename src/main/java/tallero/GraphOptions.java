@@ -3,5 +3,5 @@ package tallero;
 /**
  * The options of a graph. Nothing reads any yet.
  */
-class EM {
+class GraphOptions {
 }

@@ -9,8 +9,8 @@ import java.util.Locale;
 /**
  * Number formatting and parsing, and error messages.
  */
-class GS {
-    public static BigDecimal VU(ZO value, int precision) {
+class Util {
+    public static BigDecimal VU(Value value, int precision) {
         return value.num.setScale(precision, RoundingMode.HALF_UP);
     }
 

@@ -3,7 +3,7 @@ package tallero;
 /**
  * The field types.
  */
-class MR {
+class FieldType {
     static final int NUMBER = 0;
     static final int TEXT = 1;
 
