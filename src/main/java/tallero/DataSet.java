@@ -49,84 +49,76 @@ class DataSet {
         this.complete = true;
     }
 
-    public Query NZ() {
+    public Query getQuery() {
         return this.query;
     }
 
-    public boolean B2() {
+    public boolean isLive() {
         return this.live;
     }
 
-    public boolean K3() {
+    public boolean isComplete() {
         return this.complete;
     }
 
     /**
-     * 1 for a summed child made by J3, else 0.
+     * 1 for a summed child made by sumPer, else 0.
      */
-    public int X0() {
+    public int getLevel() {
         return (this.parent == null) ? 0 : 1;
     }
 
-    public DataSet Y0() {
+    public DataSet getParent() {
         return this.parent;
     }
 
-    public int HU() {
+    public int getRowCount() {
         return this.rows.size();
     }
 
-    public int L1() {
+    public int getFieldCount() {
         return this.fields.size();
     }
 
-    public Field M1(int i) {
+    public Field getField(int i) {
         return this.fields.get(i);
     }
 
-    public Field[] Q0() {
+    public Field[] getFields() {
         return this.fields.toArray(new Field[0]);
     }
 
-    public String PY(int i) {
-        return M1(i).C1();
-    }
-
-    public String L3(int i) {
-        return M1(i).C1();
+    public String getFieldName(int i) {
+        return getField(i).getName();
     }
 
     /**
      * The key under which the server parameters know a field is its name.
      */
-    public static String C2(String name) {
+    public static String paramKey(String name) {
         return name;
     }
 
-    public Value R0(int row) {
+    public Value getTime(int row) {
         return this.times.get(row);
     }
 
-    public Value S3(int i, int row) {
+    public Value getValue(int i, int row) {
         return this.rows.get(row)[i];
     }
 
-    public Value U0(int i, int row) {
-        return S3(i, row);
+    public Color getColour(int i) {
+        return getField(i).colour;
     }
 
-    public Color P3(int i) {
-        return M1(i).colour;
-    }
-
-    public Value Q3(int i) {
-        return M1(i).limit;
+    public Value getLimit(int i) {
+        return getField(i).limit;
     }
 
     /**
      * {first row's time, last row's time}, or null while there are no rows.
      */
-    public Value[] A0() {
+    public Value[] getTimeSpan() {
         if (this.times.isEmpty())
             return null;
         return new Value[] { this.times.get(0), this.times.get(this.times.size() - 1) };
@@ -137,18 +129,18 @@ class DataSet {
      * row time rounded down to a multiple of ms. Number fields are summed and have no value where
      * no row of the bucket has one; text fields have no value.
      */
-    public DataSet J3(long ms) {
+    public DataSet sumPer(long ms) {
         if (this.parent != null)
-            return this.parent.J3(ms);
+            return this.parent.sumPer(ms);
         DataSet child = new DataSet(this.query, false, this);
         child.fields.addAll(this.fields);
         TreeMap<Long, Value[]> buckets = new TreeMap<>();
-        for (int row = 0; row < HU(); row++) {
-            Value[] sum = buckets.computeIfAbsent(Math.floorDiv(R0(row).S0(), ms) * ms, t -> blankRow());
+        for (int row = 0; row < getRowCount(); row++) {
+            Value[] sum = buckets.computeIfAbsent(Math.floorDiv(getTime(row).longValue(), ms) * ms, t -> blankRow());
             for (int i = 0; i < sum.length; i++) {
-                Value v = S3(i, row);
-                if (v.E0() && v.F0())
-                    sum[i] = sum[i].F0() ? new Value(sum[i].num.add(v.num)) : v;
+                Value v = getValue(i, row);
+                if (v.isNumber() && v.hasValue())
+                    sum[i] = sum[i].hasValue() ? new Value(sum[i].num.add(v.num)) : v;
             }
         }
         buckets.forEach((time, sum) -> child.addRow(new Value(BigDecimal.valueOf(time)), sum));

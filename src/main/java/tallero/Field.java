@@ -40,26 +40,26 @@ class Field {
         return new Value(cell.isEmpty() ? null : cell);
     }
 
-    public String C1() {
+    public String getName() {
         return this.name;
     }
 
-    public int X0() {
+    public int getType() {
         return this.type;
     }
 
-    public int MD() {
+    public int getPrecision() {
         return this.precision;
     }
 
     /**
      * The dimension a field shows is the field itself.
      */
-    public Field S1() {
+    public Field getDimension() {
         return this;
     }
 
-    public boolean D9(Field o) {
+    public boolean sameAs(Field o) {
         return this.name.equals(o.name);
     }
 }

@@ -10,7 +10,7 @@ class FieldType {
     /**
      * A field that is not a number cannot be graphed.
      */
-    public static boolean DX(int type) {
+    public static boolean notGraphable(int type) {
         return type != NUMBER;
     }
 }

@@ -22,45 +22,45 @@ class Graph {
 
     private Graph(TablePane pane) {
         this.pane = pane;
-        this.ds = pane.V4();
+        this.ds = pane.getDataSet();
     }
 
     /**
      * A graph of the pane's shown data set, or null when it shows none.
      */
-    public static Graph E4(TablePane pane) {
-        return (pane.V4() == null) ? null : new Graph(pane);
+    public static Graph forPane(TablePane pane) {
+        return (pane.getDataSet() == null) ? null : new Graph(pane);
     }
 
-    public void B4(GraphOptions options) {
+    public void setOptions(GraphOptions options) {
         this.options = options;
     }
 
-    public GraphFields M4() {
+    public GraphFields newFields() {
         return new GraphFields();
     }
 
     /**
      * Opens a window with one line per field. Values that are missing are left out.
      */
-    public void Y4(Field[] fields) {
+    public void open(Field[] fields) {
         TimeSeriesCollection dataset = new TimeSeriesCollection();
         StringJoiner title = new StringJoiner(", ");
         for (Field field : fields) {
-            TimeSeries series = new TimeSeries(field.C1());
-            for (int i = 0; i < this.ds.L1(); i++) {
-                if (!this.ds.M1(i).D9(field))
+            TimeSeries series = new TimeSeries(field.getName());
+            for (int i = 0; i < this.ds.getFieldCount(); i++) {
+                if (!this.ds.getField(i).sameAs(field))
                     continue;
-                for (int row = 0; row < this.ds.HU(); row++) {
-                    Value value = this.ds.S3(i, row);
-                    if (value.F0())
-                        series.addOrUpdate(new Millisecond(new Date(this.ds.R0(row).S0())), value.num);
+                for (int row = 0; row < this.ds.getRowCount(); row++) {
+                    Value value = this.ds.getValue(i, row);
+                    if (value.hasValue())
+                        series.addOrUpdate(new Millisecond(new Date(this.ds.getTime(row).longValue())), value.num);
                 }
             }
             dataset.addSeries(series);
-            title.add(field.C1());
+            title.add(field.getName());
         }
-        JFreeChart chart = ChartFactory.createTimeSeriesChart(null, this.pane.JU("time"), null, dataset);
+        JFreeChart chart = ChartFactory.createTimeSeriesChart(null, this.pane.getMessage("time"), null, dataset);
         JFrame frame = new JFrame(title.toString());
         frame.add(new ChartPanel(chart));
         frame.pack();

@@ -9,7 +9,7 @@ import java.util.List;
 class GraphFields {
     private final List<Field> shown = new ArrayList<>();
 
-    public void I4(Field field, boolean show) {
+    public void add(Field field, boolean show) {
         if (show)
             this.shown.add(field);
     }
@@ -17,7 +17,7 @@ class GraphFields {
     /**
      * The shown fields, in the order added.
      */
-    public Field[] DF() {
+    public Field[] getShown() {
         return this.shown.toArray(new Field[0]);
     }
 }

@@ -17,11 +17,11 @@ class Gui {
             GridBagConstraints.SOUTHWEST, GridBagConstraints.SOUTH, GridBagConstraints.SOUTHEAST };
     private static final int[] FILLS = { GridBagConstraints.NONE, GridBagConstraints.HORIZONTAL, GridBagConstraints.VERTICAL, GridBagConstraints.BOTH };
 
-    public static void D6(Graphics g, boolean on) {
+    public static void antialias(Graphics g, boolean on) {
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_ANTIALIASING, on ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
     }
 
-    public static Color O9(Color c, int alpha) {
+    public static Color withAlpha(Color c, int alpha) {
         return new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha);
     }
 
@@ -29,7 +29,7 @@ class Gui {
      * Fills width x height with colours[k] at stops[k], blending between stops, along y when
      * vertical and along x otherwise.
      */
-    public static void N9(Graphics g, int height, int width, int[] stops, Color[] colours, boolean vertical) {
+    public static void fillGradient(Graphics g, int height, int width, int[] stops, Color[] colours, boolean vertical) {
         Graphics2D g2 = (Graphics2D) g;
         for (int k = 0; k + 1 < stops.length; k++) {
             int from = stops[k];
@@ -49,7 +49,7 @@ class Gui {
      * anchor as on a phone keypad (1 top left, 5 centre, 9 bottom right), f fill (0 none, 1
      * horizontal, 2 vertical, 3 both).
      */
-    public static void LT(Container parent, Component c, int gridx, int gridy, String spec) {
+    public static void addToGrid(Container parent, Component c, int gridx, int gridy, String spec) {
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = gridx;
         gbc.gridy = gridy;

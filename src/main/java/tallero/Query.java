@@ -27,27 +27,27 @@ class Query {
             this.start = format.parse(settings.getProperty("start")).getTime();
             this.end = format.parse(settings.getProperty("end")).getTime();
         }
-        this.minutes = Util.EU(settings.getProperty("minutes"), 60);
+        this.minutes = Util.parseInt(settings.getProperty("minutes"), 60);
         this.rv = settings.getProperty("rv");
         this.live = Boolean.parseBoolean(settings.getProperty("live"));
     }
 
-    public boolean O4() {
+    public boolean isFixed() {
         return this.fixed;
     }
 
-    public long[] P4() {
+    public long[] getWindow() {
         if (this.fixed)
             return new long[] { this.start, this.end };
         long now = System.currentTimeMillis();
         return new long[] { now - this.minutes * 60000L, now };
     }
 
-    public int Q4() {
+    public int getMinutes() {
         return this.minutes;
     }
 
-    public String RV() {
+    public String getRv() {
         return this.rv;
     }
 

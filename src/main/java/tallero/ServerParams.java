@@ -25,14 +25,14 @@ class ServerParams {
         this.fields = names;
     }
 
-    public boolean WY(String name) {
+    public boolean isPriority(String name) {
         return this.priority.contains(name);
     }
 
     /**
      * {index of the field, index of its pair, or its own index when it has none}.
      */
-    public int[] YY(String key) {
+    public int[] getPair(String key) {
         int index = this.fields.indexOf(key);
         String pair = this.settings.getProperty("pair." + key);
         return new int[] { index, (pair == null) ? index : this.fields.indexOf(pair) };

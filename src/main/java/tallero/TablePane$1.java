@@ -16,7 +16,7 @@ class TablePane$1 implements ChangeListener {
 
     public void stateChanged(ChangeEvent e) {
         // No data set yet means nothing to switch between.
-        if (this.tablePane.Y5 == null)
+        if (this.tablePane.dataSet == null)
             return;
         int i = this.slider.getValue();
         // Ignore slider values outside the option table.
@@ -24,13 +24,13 @@ class TablePane$1 implements ChangeListener {
             return;
         Object selected = null;
         if (i == 0) {
-            // When X0() is 1 the parent Y0() is shown instead of Y5 itself.
-            selected = (this.tablePane.Y5.X0() != 1) ? this.tablePane.Y5 : this.tablePane.Y5.Y0();
+            // When getLevel() is 1 the parent getParent() is shown instead of dataSet itself.
+            selected = (this.tablePane.dataSet.getLevel() != 1) ? this.tablePane.dataSet : this.tablePane.dataSet.getParent();
         } else {
             selected = ((Object[]) this.options[i])[2];
-            selected = this.tablePane.Y5.J3(((Long) selected).longValue());
+            selected = this.tablePane.dataSet.sumPer(((Long) selected).longValue());
         }
-        this.tablePane.R1((DataSet) selected);
+        this.tablePane.showDataSet((DataSet) selected);
     }
 
     final TablePane tablePane;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.text.TextAction;
 
 /**
- * Text action that runs the pane's JPI() handler, the same one the copy-selected popup item uses.
+ * Text action that runs the pane's copySelected() handler, the same one the copy-selected popup item uses.
  */
 class TablePane$2 extends TextAction {
 
@@ -17,6 +17,6 @@ class TablePane$2 extends TextAction {
     final TablePane tablePane;
 
     public void actionPerformed(ActionEvent ev) {
-        this.tablePane.JPI();
+        this.tablePane.copySelected();
     }
 }

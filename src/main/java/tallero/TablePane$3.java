@@ -1,7 +1,7 @@
 package tallero;
 
 /**
- * Resets the pane with KHI(), then loads the given data set and, when AOI is set, runs EOI() last.
+ * Resets the pane with reset(), then loads the given data set and, when autoFit is set, runs fitColumns() last.
  */
 class TablePane$3 implements Runnable {
     TablePane$3(TablePane pane, DataSet dataSet) {
@@ -13,8 +13,8 @@ class TablePane$3 implements Runnable {
     private final DataSet dataSet;
 
     public void run() {
-        this.tablePane.KHI();
-        this.tablePane.NB(this.dataSet);
-        if (this.tablePane.AOI) this.tablePane.EOI();
+        this.tablePane.reset();
+        this.tablePane.load(this.dataSet);
+        if (this.tablePane.autoFit) this.tablePane.fitColumns();
     }
 }

@@ -1,7 +1,7 @@
 package tallero;
 
 /**
- * The table is invalidated first so that validating QOI also lays out the table again.
+ * The table is invalidated first so that validating tableHolder also lays out the table again.
  */
 class TablePane$5 implements Runnable {
     TablePane$5(TablePane pane) {
@@ -11,7 +11,7 @@ class TablePane$5 implements Runnable {
     final TablePane tablePane;
 
     public void run() {
-        this.tablePane.VE.invalidate();
-        this.tablePane.QOI.validate();
+        this.tablePane.table.invalidate();
+        this.tablePane.tableHolder.validate();
     }
 }

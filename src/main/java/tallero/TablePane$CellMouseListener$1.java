@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Popup action for the copy-all item, which calls IPI().
+ * Popup action for the copy-all item, which calls copyAll().
  */
 class TablePane$CellMouseListener$1 implements ActionListener {
     TablePane$CellMouseListener$1(TablePane$CellMouseListener listener) {
@@ -14,6 +14,6 @@ class TablePane$CellMouseListener$1 implements ActionListener {
     final TablePane$CellMouseListener owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.tablePane.IPI();
+        this.owner.tablePane.copyAll();
     }
 }

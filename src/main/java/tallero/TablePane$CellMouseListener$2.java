@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Popup action for the copy-selected item, which calls JPI().
+ * Popup action for the copy-selected item, which calls copySelected().
  */
 class TablePane$CellMouseListener$2 implements ActionListener {
     TablePane$CellMouseListener$2(TablePane$CellMouseListener listener) {
@@ -14,6 +14,6 @@ class TablePane$CellMouseListener$2 implements ActionListener {
     final TablePane$CellMouseListener owner;
 
     public void actionPerformed(ActionEvent e) {
-        this.owner.tablePane.JPI();
+        this.owner.tablePane.copySelected();
     }
 }

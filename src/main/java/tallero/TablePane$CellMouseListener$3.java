@@ -19,10 +19,10 @@ class TablePane$CellMouseListener$3 implements ActionListener {
     private final int column;
 
     public void actionPerformed(ActionEvent e) {
-        Object oo = this.owner.tablePane.ROI.getJustValueAt(this.row, this.owner.tablePane.VE.convertColumnIndexToModel(this.column));
+        Object oo = this.owner.tablePane.tableModel.getJustValueAt(this.row, this.owner.tablePane.table.convertColumnIndexToModel(this.column));
         // An empty cell copies nothing.
         if (oo == null)
             return;
-        this.owner.tablePane.COI(oo.toString());
+        this.owner.tablePane.toClipboard(oo.toString());
     }
 }

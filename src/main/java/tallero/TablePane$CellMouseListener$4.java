@@ -17,22 +17,22 @@ class TablePane$CellMouseListener$4 implements ActionListener {
     private final Field dataField;
 
     public void actionPerformed(ActionEvent e) {
-        Graph kr = Graph.E4(this.owner.tablePane);
-        // E4 may return null, and then no graph is made.
+        Graph kr = Graph.forPane(this.owner.tablePane);
+        // forPane may return null, and then no graph is made.
         if (kr == null)
             return;
-        kr.B4(new GraphOptions());
-        GraphFields mm = kr.M4();
-        DataSet mp = this.owner.tablePane.V4();
-        int numDims = mp.L1();
+        kr.setOptions(new GraphOptions());
+        GraphFields mm = kr.newFields();
+        DataSet mp = this.owner.tablePane.getDataSet();
+        int numDims = mp.getFieldCount();
         // Each dimension is added in data-set order, so the graph keeps the table's column order.
         for (int i = 0; i < numDims; i++) {
-            if (mp.M1(i).S1().D9(this.dataField.S1())) {
-                mm.I4(this.dataField.S1(), true);
+            if (mp.getField(i).getDimension().sameAs(this.dataField.getDimension())) {
+                mm.add(this.dataField.getDimension(), true);
             } else {
-                mm.I4(mp.M1(i).S1(), false);
+                mm.add(mp.getField(i).getDimension(), false);
             }
         }
-        kr.Y4(mm.DF());
+        kr.open(mm.getShown());
     }
 }

@@ -29,12 +29,12 @@ class TablePane$ColourLabel extends JLabel {
             int width = (getSize()).width;
             // One pixel is left off the bottom, presumably for the grid line.
             int height = (getSize()).height - 1;
-            Gui.D6(g, true);
+            Gui.antialias(g, true);
             g.setColor(this.colour);
             int alpha = 180;
             // The gradient stops are at 0, 70% and 100% of the height. The end stops use the
             // colour at alpha 180, so with a height of 20 the solid colour falls at y=14.
-            Gui.N9(g, height, width, new int[] { 0, (int) (height * 0.7D), height }, new Color[] { Gui.O9(this.colour, alpha), this.colour, Gui.O9(this.colour, alpha) }, true);
+            Gui.fillGradient(g, height, width, new int[] { 0, (int) (height * 0.7D), height }, new Color[] { Gui.withAlpha(this.colour, alpha), this.colour, Gui.withAlpha(this.colour, alpha) }, true);
         }
 
         // The text is painted after the background so it stays on top.

@@ -39,7 +39,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
         this.tablePane = pane;
         add(this.m_l);
         this.m_l.setOpaque(false);
-        this.m_l.setForeground(pane.KOI);
+        this.m_l.setForeground(pane.headingTextColour);
         this.m_l.setFont(new Font("Dialog", 1, 11));
         setOpaque(false);
     }
@@ -60,12 +60,12 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         // sort and selection state only applies to the main data table
-        if (table == this.tablePane.VE) {
-            this.m_bMouseIn = (column == this.tablePane.WOI.getColMouseIn());
-            this.m_sorted = this.tablePane.ZOI.getSortedColumn(column);
+        if (table == this.tablePane.table) {
+            this.m_bMouseIn = (column == this.tablePane.columnListener.getColMouseIn());
+            this.m_sorted = this.tablePane.sorter.getSortedColumn(column);
             // A column that is not sorted never shows an A-to-Z arrow.
-            this.m_bA2Z = (this.m_sorted != -1) ? this.tablePane.ZOI.isA2ZSorted(column) : false;
-            this.m_bIsSelected = this.tablePane.SOI.isColumnSelectAll(column);
+            this.m_bA2Z = (this.m_sorted != -1) ? this.tablePane.sorter.isA2ZSorted(column) : false;
+            this.m_bIsSelected = this.tablePane.selection.isColumnSelectAll(column);
         }
 
         setText(value);
@@ -92,12 +92,12 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
         int top = (height - this.m_l.getSize().height) / 2;
         this.m_l.setBounds(left, top, this.m_l.getSize().width, this.m_l.getSize().height);
 
-        g.setColor(this.tablePane.POI);
+        g.setColor(this.tablePane.gridColour);
 
         g.drawLine(0, 0, width, 0);
 
         if (this.m_bIsSelected && !this.m_bMouseIn) {
-            g.setColor(this.tablePane.LOI);
+            g.setColor(this.tablePane.headingSelectedColour);
             g.fillRect(0, 1, width, height - 1);
         } else {
             // The background image is tiled one pixel column at a time, so it is assumed to be 1
@@ -106,7 +106,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
                 g.drawImage(this.m_bMouseIn ? this.m_bkMouseIn : this.m_bk, i, 1, null);
             }
         }
-        g.setColor(this.tablePane.POI);
+        g.setColor(this.tablePane.gridColour);
         g.drawLine(0, height - 1, width, height - 1);
 
         if (this.m_sorted != -1) {
@@ -114,7 +114,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
             // The sort priority is shown from 1. Index 0 shows as "1".
             String sortNumber = new StringBuilder().append(this.m_sorted + 1).toString();
             // Priority numbers are drawn only when more than one column is sorted.
-            if (this.tablePane.ZOI.isMultiSort()) {
+            if (this.tablePane.sorter.isMultiSort()) {
 
                 Font f2 = g.getFont();
                 g.setFont(new Font("Dialog", 1, 12));

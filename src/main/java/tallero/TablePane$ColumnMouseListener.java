@@ -41,9 +41,9 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
     public void mouseExited(MouseEvent e) {
         if (this.m_colMouseIn == -1)
             return;
-        Rectangle r = this.tablePane.VE.getTableHeader().getHeaderRect(this.m_colMouseIn);
+        Rectangle r = this.tablePane.table.getTableHeader().getHeaderRect(this.m_colMouseIn);
         this.m_colMouseIn = -1;
-        this.tablePane.VE.getTableHeader().repaint(r);
+        this.tablePane.table.getTableHeader().repaint(r);
     }
 
     public void mousePressed(MouseEvent e) {
@@ -51,20 +51,20 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
         if (SwingUtilities.isRightMouseButton(e))
             return;
         if (e.isControlDown()) {
-            int column = this.tablePane.VE.getTableHeader().columnAtPoint(e.getPoint());
+            int column = this.tablePane.table.getTableHeader().columnAtPoint(e.getPoint());
             if (column == -1)
                 return;
-            this.tablePane.SOI.toggleSelectAllColumn(column);
-            this.tablePane.YOI.repaint();
-            this.tablePane.VE.getTableHeader().repaint();
+            this.tablePane.selection.toggleSelectAllColumn(column);
+            this.tablePane.selectionPane.repaint();
+            this.tablePane.table.getTableHeader().repaint();
         } else if (e.isShiftDown()) {
-            int column = this.tablePane.VE.getTableHeader().columnAtPoint(e.getPoint());
+            int column = this.tablePane.table.getTableHeader().columnAtPoint(e.getPoint());
             if (column == -1)
                 return;
-            this.tablePane.SOI.shiftSelectColumn(column);
-            this.tablePane.VE.getTableHeader().repaint();
-            this.tablePane.YOI.repaint();
-            this.tablePane.VE.getTableHeader().repaint();
+            this.tablePane.selection.shiftSelectColumn(column);
+            this.tablePane.table.getTableHeader().repaint();
+            this.tablePane.selectionPane.repaint();
+            this.tablePane.table.getTableHeader().repaint();
         }
     }
 
@@ -74,8 +74,8 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
         if (e.isControlDown() || SwingUtilities.isRightMouseButton(e) || e.isShiftDown())
             return;
         sortColumn(e);
-        this.tablePane.VOI.repaint();
-        this.tablePane.VE.getTableHeader().repaint();
+        this.tablePane.rowHeader.repaint();
+        this.tablePane.table.getTableHeader().repaint();
     }
 
     public void mouseReleased(MouseEvent e) {}
@@ -83,7 +83,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
     public void mouseDragged(MouseEvent e) {}
 
     public void mouseMoved(MouseEvent e) {
-        int col = this.tablePane.VE.getTableHeader().columnAtPoint(e.getPoint());
+        int col = this.tablePane.table.getTableHeader().columnAtPoint(e.getPoint());
 
         // The header is repainted only when the hover moves to a different column.
         boolean b = (this.m_colMouseIn != col);
@@ -92,26 +92,26 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
 
         Rectangle repaint1 = null;
         if (this.m_colMouseIn != -1) {
-            repaint1 = this.tablePane.VE.getTableHeader().getHeaderRect(this.m_colMouseIn);
+            repaint1 = this.tablePane.table.getTableHeader().getHeaderRect(this.m_colMouseIn);
         }
         // When col is -1, getHeaderRect returns an empty rectangle, so nothing is repainted for
         // it.
-        Rectangle repaint2 = this.tablePane.VE.getTableHeader().getHeaderRect(col);
+        Rectangle repaint2 = this.tablePane.table.getTableHeader().getHeaderRect(col);
         this.m_colMouseIn = col;
         if (repaint1 != null) {
-            this.tablePane.VE.getTableHeader().repaint(repaint1);
+            this.tablePane.table.getTableHeader().repaint(repaint1);
         }
-        this.tablePane.VE.getTableHeader().repaint(repaint2);
+        this.tablePane.table.getTableHeader().repaint(repaint2);
     }
 
     private void sortColumn(MouseEvent e) {
-        int column = this.tablePane.VE.getTableHeader().columnAtPoint(e.getPoint());
+        int column = this.tablePane.table.getTableHeader().columnAtPoint(e.getPoint());
         if (column == -1)
             return;
         if (e.isAltDown()) {
-            this.tablePane.ZOI.addColumn(column);
+            this.tablePane.sorter.addColumn(column);
         } else {
-            this.tablePane.ZOI.setColumn(column);
+            this.tablePane.sorter.setColumn(column);
         }
     }
 

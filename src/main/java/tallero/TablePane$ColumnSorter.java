@@ -105,14 +105,14 @@ class TablePane$ColumnSorter {
     }
 
     private int mapToModelIndex(int col) {
-        return this.tablePane.VE.convertColumnIndexToModel(col);
+        return this.tablePane.table.convertColumnIndexToModel(col);
     }
 
     // bubble sort over the row mapping, comparing the sort columns in priority order
     private void sort() {
         // The bubble sort is stable but costs O(n²) row comparisons, and it swaps the
         // view-to-model row map in place.
-        int nRows = this.tablePane.VE.getRowCount();
+        int nRows = this.tablePane.table.getRowCount();
         boolean bChanged = true;
         while (bChanged) {
             bChanged = false;
@@ -120,19 +120,19 @@ class TablePane$ColumnSorter {
                 Object[] row1 = getValues(i, this.m_cols);
                 Object[] row2 = getValues(i + 1, this.m_cols);
                 if (swap(row1, row2)) {
-                    this.tablePane.TOI.switchRows(i, i + 1);
+                    this.tablePane.rowModel.switchRows(i, i + 1);
                     bChanged = true;
                 }
             }
         }
-        this.tablePane.ROI.fireTableDataChanged();
+        this.tablePane.tableModel.fireTableDataChanged();
     }
 
     private Object[] getValues(int row, int[] cols) {
         Object[] oo = new Object[cols.length];
         for (int i = 0; i < oo.length; i++) {
             // getModelValue maps view to model itself, so i is a view row here.
-            oo[i] = this.tablePane.ROI.getModelValue(row, cols[i]);
+            oo[i] = this.tablePane.tableModel.getModelValue(row, cols[i]);
         }
         return oo;
     }
@@ -158,7 +158,7 @@ class TablePane$ColumnSorter {
         if (o1 == null || o2 == null) {
             return false;
         }
-        return ((Value) o1).D9((Value) o2);
+        return ((Value) o1).sameAs((Value) o2);
     }
 
     /**
@@ -184,21 +184,21 @@ class TablePane$ColumnSorter {
 
         Value d1 = (Value) o1;
         Value d2 = (Value) o2;
-        // Values where F0() is false are treated like nulls, but two such values count as equal.
-        if (!d1.F0() && !d2.F0()) {
+        // Values where hasValue() is false are treated like nulls, but two such values count as equal.
+        if (!d1.hasValue() && !d2.hasValue()) {
             return false;
         }
-        if (!d1.F0() && d2.F0()) {
+        if (!d1.hasValue() && d2.hasValue()) {
             return bA2Z;
         }
-        if (d1.F0() && !d2.F0()) {
+        if (d1.hasValue() && !d2.hasValue()) {
             return !bA2Z;
         }
 
-        // A-to-Z swaps unless d2.G0(d1), so both directions depend on G0's sense.
-        if (!bA2Z && d2.G0(d1))
+        // A-to-Z swaps unless d2.greaterThan(d1), so both directions depend on greaterThan's sense.
+        if (!bA2Z && d2.greaterThan(d1))
             return true;
-        if (bA2Z && !d2.G0(d1)) {
+        if (bA2Z && !d2.greaterThan(d1)) {
             return true;
         }
         return false;

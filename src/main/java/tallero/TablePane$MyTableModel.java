@@ -8,7 +8,7 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Table model for the data table. Column 0 holds the formatted time, and model column k>0 holds
- * dimension k-1. Rows go through the TOI row map.
+ * dimension k-1. Rows go through the rowModel row map.
  */
 class TablePane$MyTableModel extends AbstractTableModel {
     DataSet m_ds;
@@ -27,17 +27,17 @@ class TablePane$MyTableModel extends AbstractTableModel {
     public void setDataSet(DataSet ds) {
         this.m_ds = ds;
         initCols();
-        this.tablePane.SOI.init();
-        this.tablePane.TOI.init(ds);
+        this.tablePane.selection.init();
+        this.tablePane.rowModel.init(ds);
         fireTableStructureChanged();
     }
 
     private void initCols() {
-        this.columnNames = new String[this.m_ds.L1() + 1];
-        this.columnNames[0] = this.tablePane.JU("time");
+        this.columnNames = new String[this.m_ds.getFieldCount() + 1];
+        this.columnNames[0] = this.tablePane.getMessage("time");
         int count = 1;
-        for (int i = 0; i < this.m_ds.L1(); i++) {
-            this.columnNames[count++] = this.m_ds.PY(i);
+        for (int i = 0; i < this.m_ds.getFieldCount(); i++) {
+            this.columnNames[count++] = this.m_ds.getFieldName(i);
         }
     }
 
@@ -46,10 +46,10 @@ class TablePane$MyTableModel extends AbstractTableModel {
      * 1-based model columns, and 0 marks the end.
      */
     public void setColumnOrder() {
-        int[] order = new int[this.m_ds.L1()];
+        int[] order = new int[this.m_ds.getFieldCount()];
         int count = 0;
-        for (int i = 0; i < this.m_ds.L1(); i++) {
-            if (TalleRo.getServerParams().WY(this.m_ds.M1(i).C1())) {
+        for (int i = 0; i < this.m_ds.getFieldCount(); i++) {
+            if (TalleRo.getServerParams().isPriority(this.m_ds.getField(i).getName())) {
                 order[count++] = i + 1;
             }
         }
@@ -62,7 +62,7 @@ class TablePane$MyTableModel extends AbstractTableModel {
             }
             // Each move inserts at 1, so the marked columns end up in reverse order. Moving by
             // index also assumes that earlier moves did not shift later targets.
-            this.tablePane.VE.getColumnModel().moveColumn(order[i], 1);
+            this.tablePane.table.getColumnModel().moveColumn(order[i], 1);
         }
     }
 
@@ -71,7 +71,7 @@ class TablePane$MyTableModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return this.tablePane.TOI.getRowCount();
+        return this.tablePane.rowModel.getRowCount();
     }
 
     @Override
@@ -83,50 +83,50 @@ class TablePane$MyTableModel extends AbstractTableModel {
         if (this.m_ds == null) {
             return null;
         }
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         if (col == 0) {
-            return this.m_ds.R0(row);
+            return this.m_ds.getTime(row);
         }
         // Drops the time column offset.
         col--;
-        return this.m_ds.S3(col, row);
+        return this.m_ds.getValue(col, row);
     }
 
     public Object getValueAt(int row, int col) {
         if (this.m_ds == null) {
             return "";
         }
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         if (col == 0) {
             // Time is epoch milliseconds, shown as dd/MM/yy HH:mm:ss in the default zone.
-            long time = this.m_ds.R0(row).S0();
+            long time = this.m_ds.getTime(row).longValue();
             return this.dateformat.format(new Date(time));
         }
         col--;
-        if (col >= this.m_ds.L1())
+        if (col >= this.m_ds.getFieldCount())
             return "";
-        Field df = this.m_ds.M1(col);
-        Value dd = this.m_ds.S3(col, row);
+        Field df = this.m_ds.getField(col);
+        Value dd = this.m_ds.getValue(col, row);
 
         Color c = null;
-        // When B2() is true, the colour threshold comes from the column that the server parameters
-        // pair with this one (YY(...)[1]).
-        if (this.m_ds.B2()) {
-            int ioix = TalleRo.getServerParams().YY(DataSet.C2(this.m_ds.L3(col)))[1];
-            c = LimitColour.TJI(this.m_ds.P3(col), this.m_ds.Q3(ioix), dd);
+        // When isLive() is true, the colour threshold comes from the column that the server parameters
+        // pair with this one (getPair(...)[1]).
+        if (this.m_ds.isLive()) {
+            int ioix = TalleRo.getServerParams().getPair(DataSet.paramKey(this.m_ds.getFieldName(col)))[1];
+            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(ioix), dd);
         } else {
 
-            c = LimitColour.TJI(this.m_ds.P3(col), this.m_ds.Q3(col), dd);
+            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(col), dd);
         }
-        // When RV() parses to a positive number, the ip column is blanked.
-        if (Util.EU(this.m_ds.NZ().RV(), -1) > 0 && "ip".equals(df
-                .S1().C1())) {
+        // When getRv() parses to a positive number, the ip column is blanked.
+        if (Util.parseInt(this.m_ds.getQuery().getRv(), -1) > 0 && "ip".equals(df
+                .getDimension().getName())) {
             dd = null;
         }
         // Data cells are {value, colour, precision} triples for StringCell. Time cells are plain
         // strings.
         return new Object[] { dd, c, new Integer(df
-                .MD()) };
+                .getPrecision()) };
     }
 
     public Object getJustValueAt(int row, int col) {

@@ -11,8 +11,8 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Renderer for the row-header strip. Its colour shows hover (OOI), then full-row selection (MOI),
- * otherwise NOI.
+ * Renderer for the row-header strip. Its colour shows hover (rowHoverColour), then full-row selection (rowSelectedColour),
+ * otherwise rowColour.
  */
 class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEditor, TableCellRenderer {
     Object o_curr = null;
@@ -23,7 +23,7 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
         this.tablePane = pane;
         this.jp = new JPanel(new GridBagLayout());
         this.jl = new JLabel("");
-        Gui.LT(this.jp, this.jl, 0, 0, "x1y1a5");
+        Gui.addToGrid(this.jp, this.jl, 0, 0, "x1y1a5");
     }
 
     final TablePane tablePane;
@@ -32,7 +32,7 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
      * A clicked header cell shows in the hover colour.
      */
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        this.jp.setBackground(this.tablePane.OOI);
+        this.jp.setBackground(this.tablePane.rowHoverColour);
         return this.jp;
     }
 
@@ -41,12 +41,12 @@ class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEdi
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        if (this.tablePane.UOI.getMouseIn() == row) {
-            this.jp.setBackground(this.tablePane.OOI);
-        } else if (this.tablePane.SOI.isRowSelectAll(row)) {
-            this.jp.setBackground(this.tablePane.MOI);
+        if (this.tablePane.rowHeaderListener.getMouseIn() == row) {
+            this.jp.setBackground(this.tablePane.rowHoverColour);
+        } else if (this.tablePane.selection.isRowSelectAll(row)) {
+            this.jp.setBackground(this.tablePane.rowSelectedColour);
         } else {
-            this.jp.setBackground(this.tablePane.NOI);
+            this.jp.setBackground(this.tablePane.rowColour);
         }
         return this.jp;
     }

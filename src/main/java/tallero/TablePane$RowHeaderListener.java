@@ -41,16 +41,16 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener 
         if (row == -1)
             return;
         if (e.isControlDown()) {
-            this.tablePane.SOI.controlSelectRow(row);
+            this.tablePane.selection.controlSelectRow(row);
         } else if (e.isShiftDown()) {
-            this.tablePane.SOI.shiftSelectRow(row);
+            this.tablePane.selection.shiftSelectRow(row);
         } else {
-            this.tablePane.SOI.setSelectedRow(row);
+            this.tablePane.selection.setSelectedRow(row);
         }
-        // Both the selection overlay and VOI repaint, because a row selection spans the table and
+        // Both the selection overlay and rowHeader repaint, because a row selection spans the table and
         // its header.
-        this.tablePane.YOI.repaint();
-        this.tablePane.VOI.repaint();
+        this.tablePane.selectionPane.repaint();
+        this.tablePane.rowHeader.repaint();
     }
 
     public void mouseReleased(MouseEvent e) {}

@@ -11,7 +11,7 @@ class TablePane$RowHeaderPane$1 extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return this.owner.tablePane.TOI.getRowCount();
+        return this.owner.tablePane.rowModel.getRowCount();
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {

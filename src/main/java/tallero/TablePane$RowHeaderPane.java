@@ -28,13 +28,13 @@ class TablePane$RowHeaderPane extends JPanel {
         this.jt.setRowHeight((new TablePane$StringCell(this.tablePane))
                 .getPreferredHeight());
         this.jt.setDefaultRenderer(String.class, new TablePane$RowHeaderCell(this.tablePane));
-        this.jt.setGridColor(this.tablePane.POI);
-        // The same UOI listener instance also drives RowHeaderCell's hover colour.
-        this.jt.addMouseListener(this.tablePane.UOI);
-        this.jt.addMouseMotionListener(this.tablePane.UOI);
-        this.tablePane.UOI.setTable(this.jt);
+        this.jt.setGridColor(this.tablePane.gridColour);
+        // The same rowHeaderListener instance also drives RowHeaderCell's hover colour.
+        this.jt.addMouseListener(this.tablePane.rowHeaderListener);
+        this.jt.addMouseMotionListener(this.tablePane.rowHeaderListener);
+        this.tablePane.rowHeaderListener.setTable(this.jt);
 
-        Gui.LT(this, this.jt, 0, 0, "x1y1f3");
+        Gui.addToGrid(this, this.jt, 0, 0, "x1y1f3");
     }
 
     @Override

@@ -12,7 +12,7 @@ class TablePane$RowModel {
 
     public void init(DataSet ds) {
         // A new data set resets to the identity order, which drops any earlier sort.
-        int newlen = ds.HU();
+        int newlen = ds.getRowCount();
         this.map = new int[newlen];
         for (int i = 0; i < this.map.length; i++) {
             this.map[i] = i;

@@ -27,7 +27,7 @@ class TablePane$SelectionModel {
      * arrays.
      */
     public void init() {
-        int ncols = this.tablePane.ROI.getColumnCount();
+        int ncols = this.tablePane.tableModel.getColumnCount();
         this.models = new DefaultListSelectionModel[ncols];
         this.bAllSelected = new boolean[ncols];
         this.rowmodel = new DefaultListSelectionModel();
@@ -43,8 +43,8 @@ class TablePane$SelectionModel {
      */
     public void setSelection(int row, int col) {
         clearAll();
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        col = this.tablePane.table.convertColumnIndexToModel(col);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         this.selectionFocus = new int[] { row, col };
         this.transientFocus = new int[0];
         this.models[col].setSelectionInterval(row, row);
@@ -52,11 +52,11 @@ class TablePane$SelectionModel {
 
     public void setSelectedRow(int row) {
         clearAll();
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         this.rowmodel.setSelectionInterval(row, row);
-        // The focus column is the first visible column, taken from HPI's top-left bound.
-        int col = this.tablePane.HPI()[0][1];
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
+        // The focus column is the first visible column, taken from getVisibleCells's top-left bound.
+        int col = this.tablePane.getVisibleCells()[0][1];
+        col = this.tablePane.table.convertColumnIndexToModel(col);
         this.selectionFocus = new int[] { row, col };
     }
 
@@ -65,7 +65,7 @@ class TablePane$SelectionModel {
      */
     public void controlSelectRow(int row) {
         fixTransientSelection();
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         if (this.rowmodel.isSelectedIndex(row)) {
             this.rowmodel.removeSelectionInterval(row, row);
         } else {
@@ -74,8 +74,8 @@ class TablePane$SelectionModel {
         for (int i = 0; i < this.models.length; i++) {
             this.models[i].removeSelectionInterval(row, row);
         }
-        int col = this.tablePane.HPI()[0][1];
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
+        int col = this.tablePane.getVisibleCells()[0][1];
+        col = this.tablePane.table.convertColumnIndexToModel(col);
         this.selectionFocus = new int[] { row, col };
     }
 
@@ -89,12 +89,12 @@ class TablePane$SelectionModel {
             return;
         }
         int prevrow = this.selectionFocus[0];
-        prevrow = this.tablePane.TOI.convertRowIndexToView(prevrow);
+        prevrow = this.tablePane.rowModel.convertRowIndexToView(prevrow);
         int start = Math.min(row, prevrow);
         int stop = Math.max(row, prevrow);
 
         for (int i = start; i <= stop; i++) {
-            int r = this.tablePane.TOI.convertRowIndexToModel(i);
+            int r = this.tablePane.rowModel.convertRowIndexToModel(i);
             this.rowmodel.addSelectionInterval(r, r);
         }
     }
@@ -108,36 +108,36 @@ class TablePane$SelectionModel {
             return;
         }
         int prevcol = this.selectionFocus[1];
-        prevcol = this.tablePane.VE.convertColumnIndexToView(prevcol);
+        prevcol = this.tablePane.table.convertColumnIndexToView(prevcol);
         int start = Math.min(col, prevcol);
         int stop = Math.max(col, prevcol);
 
         for (int i = start; i <= stop; i++) {
-            int c = this.tablePane.VE.convertColumnIndexToModel(i);
+            int c = this.tablePane.table.convertColumnIndexToModel(i);
             this.bAllSelected[c] = true;
             this.models[c].clearSelection();
         }
     }
 
     public void toggleSelectAllColumn(int col) {
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
+        col = this.tablePane.table.convertColumnIndexToModel(col);
         this.bAllSelected[col] = !this.bAllSelected[col];
         this.models[col].clearSelection();
     }
 
     public boolean isColumnSelectAll(int col) {
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
+        col = this.tablePane.table.convertColumnIndexToModel(col);
         return this.bAllSelected[col];
     }
 
     public boolean isRowSelectAll(int row) {
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         return this.rowmodel.isSelectedIndex(row);
     }
 
     public void addSelection(int row, int col) {
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        col = this.tablePane.table.convertColumnIndexToModel(col);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         fixTransientSelection();
         this.selectionFocus = new int[] { row, col };
         this.models[col].addSelectionInterval(row, row);
@@ -152,8 +152,8 @@ class TablePane$SelectionModel {
         if (this.selectionFocus.length != 2) {
             setSelection(row, col);
         }
-        col = this.tablePane.VE.convertColumnIndexToModel(col);
-        row = this.tablePane.TOI.convertRowIndexToModel(row);
+        col = this.tablePane.table.convertColumnIndexToModel(col);
+        row = this.tablePane.rowModel.convertRowIndexToModel(row);
         this.transientFocus = new int[] { row, col };
     }
 
@@ -165,10 +165,10 @@ class TablePane$SelectionModel {
         int[] tf = this.transientFocus;
         if (sf.length != 2 || tf.length != 2)
             return;
-        sf[0] = this.tablePane.TOI.convertRowIndexToView(sf[0]);
-        tf[0] = this.tablePane.TOI.convertRowIndexToView(tf[0]);
-        sf[1] = this.tablePane.VE.convertColumnIndexToView(sf[1]);
-        tf[1] = this.tablePane.VE.convertColumnIndexToView(tf[1]);
+        sf[0] = this.tablePane.rowModel.convertRowIndexToView(sf[0]);
+        tf[0] = this.tablePane.rowModel.convertRowIndexToView(tf[0]);
+        sf[1] = this.tablePane.table.convertColumnIndexToView(sf[1]);
+        tf[1] = this.tablePane.table.convertColumnIndexToView(tf[1]);
         this.transientFocus = new int[0];
 
         int colstart = Math.min(sf[1], tf[1]);
@@ -180,8 +180,8 @@ class TablePane$SelectionModel {
 
         for (int col = colstart; col < colstop; col++) {
             for (int row = rowstart; row < rowstop; row++) {
-                int mcol = this.tablePane.VE.convertColumnIndexToModel(col);
-                int mrow = this.tablePane.TOI.convertRowIndexToModel(row);
+                int mcol = this.tablePane.table.convertColumnIndexToModel(col);
+                int mrow = this.tablePane.rowModel.convertRowIndexToModel(row);
                 this.models[mcol].addSelectionInterval(mrow, mrow);
             }
         }
@@ -197,10 +197,10 @@ class TablePane$SelectionModel {
 
         if (sf.length == 2 && tf.length == 2) {
 
-            sf[0] = this.tablePane.TOI.convertRowIndexToView(sf[0]);
-            tf[0] = this.tablePane.TOI.convertRowIndexToView(tf[0]);
-            sf[1] = this.tablePane.VE.convertColumnIndexToView(sf[1]);
-            tf[1] = this.tablePane.VE.convertColumnIndexToView(tf[1]);
+            sf[0] = this.tablePane.rowModel.convertRowIndexToView(sf[0]);
+            tf[0] = this.tablePane.rowModel.convertRowIndexToView(tf[0]);
+            sf[1] = this.tablePane.table.convertColumnIndexToView(sf[1]);
+            tf[1] = this.tablePane.table.convertColumnIndexToView(tf[1]);
 
             int colstart = Math.min(sf[1], tf[1]);
             int colstop = Math.max(sf[1], tf[1]) + 1;
@@ -212,8 +212,8 @@ class TablePane$SelectionModel {
             }
         }
 
-        int mcol = this.tablePane.VE.convertColumnIndexToModel(col);
-        int mrow = this.tablePane.TOI.convertRowIndexToModel(row);
+        int mcol = this.tablePane.table.convertColumnIndexToModel(col);
+        int mrow = this.tablePane.rowModel.convertRowIndexToModel(row);
 
         if (this.bAllSelected[mcol])
             return true;
@@ -234,10 +234,10 @@ class TablePane$SelectionModel {
 
         if (sf.length == 2 && tf.length == 2) {
 
-            sf[0] = this.tablePane.TOI.convertRowIndexToView(sf[0]);
-            tf[0] = this.tablePane.TOI.convertRowIndexToView(tf[0]);
-            sf[1] = this.tablePane.VE.convertColumnIndexToView(sf[1]);
-            tf[1] = this.tablePane.VE.convertColumnIndexToView(tf[1]);
+            sf[0] = this.tablePane.rowModel.convertRowIndexToView(sf[0]);
+            tf[0] = this.tablePane.rowModel.convertRowIndexToView(tf[0]);
+            sf[1] = this.tablePane.table.convertColumnIndexToView(sf[1]);
+            tf[1] = this.tablePane.table.convertColumnIndexToView(tf[1]);
 
             int colstart = Math.min(sf[1], tf[1]);
             int colstop = Math.max(sf[1], tf[1]) + 1;
@@ -246,7 +246,7 @@ class TablePane$SelectionModel {
             }
         }
 
-        int mcol = this.tablePane.VE.convertColumnIndexToModel(col);
+        int mcol = this.tablePane.table.convertColumnIndexToModel(col);
         if (this.bAllSelected[mcol]) {
             return true;
         }
@@ -283,8 +283,8 @@ class TablePane$SelectionModel {
         }
 
         this.rowmodel.clearSelection();
-        this.tablePane.VE.getTableHeader().repaint();
-        this.tablePane.VOI.repaint();
+        this.tablePane.table.getTableHeader().repaint();
+        this.tablePane.rowHeader.repaint();
     }
 
     final TablePane tablePane;

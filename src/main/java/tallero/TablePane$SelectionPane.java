@@ -21,12 +21,12 @@ class TablePane$SelectionPane extends JPanel {
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
 
-        if (this.tablePane.SOI.isEmptySelection()) {
+        if (this.tablePane.selection.isEmptySelection()) {
             return;
         }
-        // HPI is assumed to give {{firstRow, firstCol}, {endRow, endCol}} for the visible area,
+        // getVisibleCells is assumed to give {{firstRow, firstCol}, {endRow, endCol}} for the visible area,
         // with exclusive ends.
-        int[][] bounds = this.tablePane.HPI();
+        int[][] bounds = this.tablePane.getVisibleCells();
         if (bounds.length == 0)
             return;
         Area a = new Area();
@@ -35,8 +35,8 @@ class TablePane$SelectionPane extends JPanel {
             for (int row = bounds[0][0]; row < bounds[1][0]; row++) {
                 int colm = col;
                 int rowm = row;
-                if (this.tablePane.SOI.isSelected(rowm, colm)) {
-                    Rectangle r = this.tablePane.VE.getCellRect(rowm, colm, true);
+                if (this.tablePane.selection.isSelected(rowm, colm)) {
+                    Rectangle r = this.tablePane.table.getCellRect(rowm, colm, true);
                     a.add(new Area(r));
                 }
             }

@@ -23,7 +23,7 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
         this.m_curr = value;
         setText(value);
         // Blue marks the same clickable condition as the hand cursor.
-        if (column == 0 && this.tablePane.V4().X0() != 1 && this.tablePane.V4().NZ().RV() == null) {
+        if (column == 0 && this.tablePane.getDataSet().getLevel() != 1 && this.tablePane.getDataSet().getQuery().getRv() == null) {
             this.m_text.setForeground(Color.blue);
         } else {
             this.m_text.setForeground(Color.black);
@@ -37,7 +37,7 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
 
     public void hyperlinkUpdate(HyperlinkEvent e) {
         if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-            this.tablePane.GOI(e.getDescription());
+            this.tablePane.openDetail(e.getDescription());
         } else if (e.getEventType() == HyperlinkEvent.EventType.ENTERED) {
             this.tablePane.setCursor(new Cursor(12));
         } else {
@@ -47,7 +47,7 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         setText(value);
-        if (column == 0 && this.tablePane.V4().X0() != 1 && this.tablePane.V4().NZ().RV() == null) {
+        if (column == 0 && this.tablePane.getDataSet().getLevel() != 1 && this.tablePane.getDataSet().getQuery().getRv() == null) {
             this.m_text.setForeground(Color.blue);
         } else {
             this.m_text.setForeground(Color.black);
@@ -86,11 +86,11 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
         if (zz == null) {
             this.m_text.setText("");
             this.m_text.setColour(null);
-        } else if (zz.E0()) {
+        } else if (zz.isNumber()) {
             this.m_text.setHorizontalAlignment(4);
-            if (zz.F0()) {
-                // The third element of the triple is the precision passed to VU.
-                this.m_text.setText(String.valueOf(Util.UU(Util.VU(zz, days.intValue()))) + " ");
+            if (zz.hasValue()) {
+                // The third element of the triple is the precision passed to round.
+                this.m_text.setText(String.valueOf(Util.group(Util.round(zz, days.intValue()))) + " ");
                 this.m_text.setColour(outColour);
             } else {
                 this.m_text.setText("");

@@ -33,7 +33,7 @@ class TablePane$UpdatingPane extends JPanel {
         g.setColor(new Color(255, 255, 255, 100));
         g.fillRect(0, 0, width, height);
 
-        DataSet ds = this.tablePane.Y5;
+        DataSet ds = this.tablePane.dataSet;
 
         int box_width = 200;
         int box_height = 100;
@@ -44,49 +44,49 @@ class TablePane$UpdatingPane extends JPanel {
         // Drawing happens in box-local coordinates. The translate is undone at the end.
         g.translate(box_x, box_y);
 
-        g.setColor(this.tablePane.OE);
+        g.setColor(this.tablePane.boxColour);
         g.fillRoundRect(0, 0, box_width, box_height, 10, 10);
 
         Font dialogFont = new Font("Helvetica", 1, 14);
-        if (this.tablePane.V4() != null && this.tablePane.V4().B2()) {
-            g.setColor(this.tablePane.PE);
+        if (this.tablePane.getDataSet() != null && this.tablePane.getDataSet().isLive()) {
+            g.setColor(this.tablePane.boxTextColour);
             g.setFont(dialogFont);
             String mess = "Connecting...";
             g.drawString(mess, (box_width - g.getFontMetrics().stringWidth(mess)) / 2, box_height / 2);
 
-            if (this.tablePane.V4().HU() > 0) {
+            if (this.tablePane.getDataSet().getRowCount() > 0) {
                 // The overlay hides itself during paint once rows have arrived.
                 setVisible(false);
             }
-        } else if (this.tablePane.V4() != null && this.tablePane.V4().K3() && this.tablePane
-                .V4().HU() == 0) {
+        } else if (this.tablePane.getDataSet() != null && this.tablePane.getDataSet().isComplete() && this.tablePane
+                .getDataSet().getRowCount() == 0) {
 
-            g.setColor(this.tablePane.PE);
+            g.setColor(this.tablePane.boxTextColour);
             g.setFont(dialogFont);
             String mess = "No data to display";
             g.drawString(mess, (box_width - g.getFontMetrics().stringWidth(mess)) / 2, box_height / 2);
         } else if (ds == null) {
-            g.setColor(this.tablePane.PE);
+            g.setColor(this.tablePane.boxTextColour);
             g.setFont(dialogFont);
             String mess = "Connecting to server...";
             g.drawString(mess, (box_width - g.getFontMetrics().stringWidth(mess)) / 2, box_height / 2);
         } else {
 
-            g.setColor(this.tablePane.PE);
+            g.setColor(this.tablePane.boxTextColour);
             g.setFont(dialogFont);
             String mess = "Transfering data...";
-            if (ds.A0() != null) {
-                long begin = ds.A0()[0].S0();
-                long finish = ds.A0()[1].S0();
+            if (ds.getTimeSpan() != null) {
+                long begin = ds.getTimeSpan()[0].longValue();
+                long finish = ds.getTimeSpan()[1].longValue();
                 long cur = finish - begin;
                 long max = 0L;
-                // The progress target is either a fixed end time (P4()[1], in ms) or a span given
+                // The progress target is either a fixed end time (getWindow()[1], in ms) or a span given
                 // in minutes.
-                if (this.tablePane.V4().NZ().O4()) {
-                    max = this.tablePane.V4().NZ().P4()[1] - begin;
+                if (this.tablePane.getDataSet().getQuery().isFixed()) {
+                    max = this.tablePane.getDataSet().getQuery().getWindow()[1] - begin;
                 } else {
                     // the period is given in minutes
-                    max = this.tablePane.V4().NZ().Q4() * 60L * 1000L;
+                    max = this.tablePane.getDataSet().getQuery().getMinutes() * 60L * 1000L;
                 }
                 // For example, 30 of 60 minutes gives 100*1,800,000/3,600,000 = 50%. A span of 0
                 // counts as all of it.

@@ -26,28 +26,28 @@ import javax.swing.SwingUtilities;
  * overlay, a loading overlay, and a slider that shows the rows summed per minute, hour or day.
  */
 class TablePane extends JPanel {
-    final Color OOI = new Color(255, 224, 140);
-    final Color MOI = new Color(150, 180, 230);
-    final Color NOI = new Color(232, 232, 236);
-    final Color POI = new Color(190, 190, 200);
-    final Color KOI = new Color(30, 30, 80);
-    final Color LOI = new Color(170, 195, 235);
-    final Color OE = new Color(40, 40, 60, 200);
-    final Color PE = Color.white;
+    final Color rowHoverColour = new Color(255, 224, 140);
+    final Color rowSelectedColour = new Color(150, 180, 230);
+    final Color rowColour = new Color(232, 232, 236);
+    final Color gridColour = new Color(190, 190, 200);
+    final Color headingTextColour = new Color(30, 30, 80);
+    final Color headingSelectedColour = new Color(170, 195, 235);
+    final Color boxColour = new Color(40, 40, 60, 200);
+    final Color boxTextColour = Color.white;
 
-    boolean AOI = true;
-    DataSet Y5;
+    boolean autoFit = true;
+    DataSet dataSet;
 
-    final TablePane$MyTableModel ROI;
-    final TablePane$SelectionModel SOI;
-    final TablePane$RowModel TOI;
-    final TablePane$ColumnSorter ZOI;
-    final TablePane$RowHeaderListener UOI;
-    final TablePane$ColumnMouseListener WOI;
-    final JTable VE;
-    final TablePane$RowHeaderPane VOI;
-    final TablePane$SelectionPane YOI;
-    final JComponent QOI;
+    final TablePane$MyTableModel tableModel;
+    final TablePane$SelectionModel selection;
+    final TablePane$RowModel rowModel;
+    final TablePane$ColumnSorter sorter;
+    final TablePane$RowHeaderListener rowHeaderListener;
+    final TablePane$ColumnMouseListener columnListener;
+    final JTable table;
+    final TablePane$RowHeaderPane rowHeader;
+    final TablePane$SelectionPane selectionPane;
+    final JComponent tableHolder;
     final TablePane$UpdatingPane updating;
     final JSlider slider;
     private final TablePane$ColumnHeading heading;
@@ -56,48 +56,48 @@ class TablePane extends JPanel {
 
     TablePane() {
         super(new BorderLayout());
-        this.ROI = new TablePane$MyTableModel(this);
-        this.SOI = new TablePane$SelectionModel(this);
-        this.TOI = new TablePane$RowModel(this);
-        this.ZOI = new TablePane$ColumnSorter(this);
-        this.UOI = new TablePane$RowHeaderListener(this);
-        this.WOI = new TablePane$ColumnMouseListener(this);
+        this.tableModel = new TablePane$MyTableModel(this);
+        this.selection = new TablePane$SelectionModel(this);
+        this.rowModel = new TablePane$RowModel(this);
+        this.sorter = new TablePane$ColumnSorter(this);
+        this.rowHeaderListener = new TablePane$RowHeaderListener(this);
+        this.columnListener = new TablePane$ColumnMouseListener(this);
 
-        this.VE = new JTable(this.ROI);
+        this.table = new JTable(this.tableModel);
         this.heading = new TablePane$ColumnHeading(this);
         this.cell = new TablePane$StringCell(this);
-        this.VE.setDefaultRenderer(Value.class, this.cell);
-        this.VE.setDefaultEditor(Value.class, this.cell);
-        this.VE.setRowHeight(this.cell.getPreferredHeight());
-        this.VE.setGridColor(this.POI);
-        this.VE.getTableHeader().setDefaultRenderer(this.heading);
-        this.VE.getTableHeader().addMouseListener(this.WOI);
-        this.VE.getTableHeader().addMouseMotionListener(this.WOI);
+        this.table.setDefaultRenderer(Value.class, this.cell);
+        this.table.setDefaultEditor(Value.class, this.cell);
+        this.table.setRowHeight(this.cell.getPreferredHeight());
+        this.table.setGridColor(this.gridColour);
+        this.table.getTableHeader().setDefaultRenderer(this.heading);
+        this.table.getTableHeader().addMouseListener(this.columnListener);
+        this.table.getTableHeader().addMouseMotionListener(this.columnListener);
         // Ctrl+C copies the selection, wherever the focus is in the window.
-        this.VE.getActionMap().put("copy", new TablePane$2(this, "copy"));
-        this.VE.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl C"), "copy");
+        this.table.getActionMap().put("copy", new TablePane$2(this, "copy"));
+        this.table.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl C"), "copy");
 
-        this.VOI = new TablePane$RowHeaderPane(this);
-        this.YOI = new TablePane$SelectionPane(this);
+        this.rowHeader = new TablePane$RowHeaderPane(this);
+        this.selectionPane = new TablePane$SelectionPane(this);
         TablePane$CellMouseListener cells = new TablePane$CellMouseListener(this);
-        this.YOI.addMouseListener(cells);
-        this.YOI.addMouseMotionListener(cells);
+        this.selectionPane.addMouseListener(cells);
+        this.selectionPane.addMouseMotionListener(cells);
         // Both sit at the top left, so the table keeps its own height under the selection pane.
-        this.VE.setAlignmentX(0);
-        this.VE.setAlignmentY(0);
-        this.YOI.setAlignmentX(0);
-        this.YOI.setAlignmentY(0);
-        this.QOI = overlay(this.YOI, this.VE);
+        this.table.setAlignmentX(0);
+        this.table.setAlignmentY(0);
+        this.selectionPane.setAlignmentX(0);
+        this.selectionPane.setAlignmentY(0);
+        this.tableHolder = overlay(this.selectionPane, this.table);
 
-        JScrollPane scroll = new JScrollPane(this.QOI);
-        scroll.setColumnHeaderView(this.VE.getTableHeader());
-        scroll.setRowHeaderView(this.VOI);
-        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, this.VOI.jt.getTableHeader());
+        JScrollPane scroll = new JScrollPane(this.tableHolder);
+        scroll.setColumnHeaderView(this.table.getTableHeader());
+        scroll.setRowHeaderView(this.rowHeader);
+        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, this.rowHeader.jt.getTableHeader());
         this.updating = new TablePane$UpdatingPane(this);
         add(overlay(this.updating, scroll), BorderLayout.CENTER);
 
-        Object[] options = { JU("raw"), new Object[] { "minute", JU("minute"), 60000L }, new Object[] { "hour", JU("hour"), 3600000L },
-                new Object[] { "day", JU("day"), 86400000L } };
+        Object[] options = { getMessage("raw"), new Object[] { "minute", getMessage("minute"), 60000L }, new Object[] { "hour", getMessage("hour"), 3600000L },
+                new Object[] { "day", getMessage("day"), 86400000L } };
         this.slider = new JSlider(0, options.length - 1, 0);
         Hashtable<Integer, JLabel> labels = new Hashtable<>();
         labels.put(0, new JLabel((String) options[0]));
@@ -119,8 +119,8 @@ class TablePane extends JPanel {
         return pane;
     }
 
-    public void R1(DataSet ds) {
-        this.Y5 = ds;
+    public void showDataSet(DataSet ds) {
+        this.dataSet = ds;
         SwingUtilities.invokeLater(new TablePane$3(this, ds));
     }
 
@@ -128,25 +128,25 @@ class TablePane extends JPanel {
      * The loader says that rows arrived or that the set is complete: the shown set is shown again.
      */
     void update() {
-        R1(this.Y5);
+        showDataSet(this.dataSet);
     }
 
-    public void KHI() {
-        this.ROI.reset();
-        this.ZOI.reset();
-        this.WOI.reset();
-        this.UOI.reset();
+    public void reset() {
+        this.tableModel.reset();
+        this.sorter.reset();
+        this.columnListener.reset();
+        this.rowHeaderListener.reset();
     }
 
     /**
      * The loading overlay stays while the set loads or has no rows. A live set with rows hides it
      * for good.
      */
-    public void NB(DataSet ds) {
-        this.ROI.setDataSet(ds);
-        this.ROI.setColumnOrder();
-        this.VOI.update();
-        this.updating.setVisible(ds.HU() == 0 || (!ds.K3() && !ds.B2()));
+    public void load(DataSet ds) {
+        this.tableModel.setDataSet(ds);
+        this.tableModel.setColumnOrder();
+        this.rowHeader.update();
+        this.updating.setVisible(ds.getRowCount() == 0 || (!ds.isComplete() && !ds.isLive()));
         this.updating.repaint();
         SwingUtilities.invokeLater(new TablePane$4(this));
     }
@@ -154,94 +154,94 @@ class TablePane extends JPanel {
     /**
      * Fits each column to its heading and cells.
      */
-    public void EOI() {
-        for (int col = 0; col < this.VE.getColumnCount(); col++) {
-            int model = this.VE.convertColumnIndexToModel(col);
-            int width = this.heading.getPreferredWidth(this.VE.getColumnName(col)) + 20;
-            for (int row = 0; row < this.VE.getRowCount(); row++) {
-                width = Math.max(width, this.cell.getPreferredWidth(this.ROI.getValueAt(row, model)) + 4);
+    public void fitColumns() {
+        for (int col = 0; col < this.table.getColumnCount(); col++) {
+            int model = this.table.convertColumnIndexToModel(col);
+            int width = this.heading.getPreferredWidth(this.table.getColumnName(col)) + 20;
+            for (int row = 0; row < this.table.getRowCount(); row++) {
+                width = Math.max(width, this.cell.getPreferredWidth(this.tableModel.getValueAt(row, model)) + 4);
             }
-            this.VE.getColumnModel().getColumn(col).setPreferredWidth(width);
+            this.table.getColumnModel().getColumn(col).setPreferredWidth(width);
         }
         SwingUtilities.invokeLater(new TablePane$5(this));
     }
 
-    public DataSet V4() {
-        return this.Y5;
+    public DataSet getDataSet() {
+        return this.dataSet;
     }
 
     /**
      * {{first row, first column}, {end row, end column}} of the visible cells, ends exclusive, or
      * an empty array when none shows.
      */
-    public int[][] HPI() {
-        Rectangle r = this.VE.getVisibleRect();
-        int row = this.VE.rowAtPoint(r.getLocation());
-        int col = this.VE.columnAtPoint(r.getLocation());
+    public int[][] getVisibleCells() {
+        Rectangle r = this.table.getVisibleRect();
+        int row = this.table.rowAtPoint(r.getLocation());
+        int col = this.table.columnAtPoint(r.getLocation());
         if (r.isEmpty() || row == -1 || col == -1)
             return new int[0][];
         Point last = new Point(r.x + r.width - 1, r.y + r.height - 1);
-        int endRow = this.VE.rowAtPoint(last);
-        int endCol = this.VE.columnAtPoint(last);
-        return new int[][] { { row, col }, { (endRow == -1) ? this.VE.getRowCount() : endRow + 1, (endCol == -1) ? this.VE.getColumnCount() : endCol + 1 } };
+        int endRow = this.table.rowAtPoint(last);
+        int endCol = this.table.columnAtPoint(last);
+        return new int[][] { { row, col }, { (endRow == -1) ? this.table.getRowCount() : endRow + 1, (endCol == -1) ? this.table.getColumnCount() : endCol + 1 } };
     }
 
-    public String JU(String key) {
+    public String getMessage(String key) {
         return this.messages.getString(key);
     }
 
-    public void COI(String text) {
+    public void toClipboard(String text) {
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
     }
 
     /**
      * Copies a line of column names, then every row, in view order, cells tab-separated.
      */
-    public void IPI() {
+    public void copyAll() {
         StringJoiner lines = new StringJoiner("\n");
         StringJoiner names = new StringJoiner("\t");
-        for (int col = 0; col < this.VE.getColumnCount(); col++) {
-            names.add(this.VE.getColumnName(col));
+        for (int col = 0; col < this.table.getColumnCount(); col++) {
+            names.add(this.table.getColumnName(col));
         }
         lines.add(names.toString());
-        for (int row = 0; row < this.VE.getRowCount(); row++) {
+        for (int row = 0; row < this.table.getRowCount(); row++) {
             StringJoiner cells = new StringJoiner("\t");
-            for (int col = 0; col < this.VE.getColumnCount(); col++) {
+            for (int col = 0; col < this.table.getColumnCount(); col++) {
                 cells.add(cellText(row, col));
             }
             lines.add(cells.toString());
         }
-        COI(lines.toString());
+        toClipboard(lines.toString());
     }
 
     /**
      * Copies each row that has a selected cell, with the cells of the columns that hold a
      * selection. Unselected cells are left empty.
      */
-    public void JPI() {
+    public void copySelected() {
         StringJoiner lines = new StringJoiner("\n");
-        for (int row = 0; row < this.VE.getRowCount(); row++) {
+        for (int row = 0; row < this.table.getRowCount(); row++) {
             StringJoiner cells = new StringJoiner("\t");
             boolean selected = false;
-            for (int col = 0; col < this.VE.getColumnCount(); col++) {
-                if (!this.SOI.columnContainsSelection(col))
+            for (int col = 0; col < this.table.getColumnCount(); col++) {
+                if (!this.selection.columnContainsSelection(col))
                     continue;
-                boolean cellSelected = this.SOI.isSelected(row, col);
+                boolean cellSelected = this.selection.isSelected(row, col);
                 selected |= cellSelected;
                 cells.add(cellSelected ? cellText(row, col) : "");
             }
             if (selected)
                 lines.add(cells.toString());
         }
-        COI(lines.toString());
+        toClipboard(lines.toString());
     }
 
     private String cellText(int row, int col) {
-        Object value = this.ROI.getJustValueAt(row, this.VE.convertColumnIndexToModel(col));
+        Object value = this.tableModel.getJustValueAt(row, this.table.convertColumnIndexToModel(col));
         return (value == null) ? "" : value.toString();
     }
 
-    public void GOI(String recid) {
+    public void openDetail(String recid) {
         TalleRo.getInstance().openDetail(recid);
     }
 }

@@ -53,16 +53,16 @@ public class TalleRo {
      * Opens a window listing the time and every field's value of the shown row with that recid.
      */
     public void openDetail(String recid) {
-        DataSet ds = this.pane.V4();
+        DataSet ds = this.pane.getDataSet();
         int row = findRecord(ds, recid);
         if (row == -1) {
-            Util.BT("No row has recid=" + recid);
+            Util.error("No row has recid=" + recid);
             return;
         }
-        Object[][] lines = new Object[ds.L1() + 1][];
-        lines[0] = new Object[] { this.pane.JU("time"), new SimpleDateFormat(Query.TIME_FORMAT).format(new Date(ds.R0(row).S0())) };
-        for (int f = 0; f < ds.L1(); f++) {
-            lines[f + 1] = new Object[] { ds.PY(f), ds.S3(f, row) };
+        Object[][] lines = new Object[ds.getFieldCount() + 1][];
+        lines[0] = new Object[] { this.pane.getMessage("time"), new SimpleDateFormat(Query.TIME_FORMAT).format(new Date(ds.getTime(row).longValue())) };
+        for (int f = 0; f < ds.getFieldCount(); f++) {
+            lines[f + 1] = new Object[] { ds.getFieldName(f), ds.getValue(f, row) };
         }
         JTable table = new JTable(lines, new Object[] { "", "" });
         table.getColumnModel().getColumn(1).setPreferredWidth(200);
@@ -77,9 +77,9 @@ public class TalleRo {
      * The row whose recid field holds that id, or -1.
      */
     private static int findRecord(DataSet ds, String recid) {
-        for (int row = 0; row < ds.HU(); row++) {
-            for (int i = 0; i < ds.L1(); i++) {
-                if ("recid".equals(ds.PY(i)) && recid.equals(ds.U0(i, row).toString()))
+        for (int row = 0; row < ds.getRowCount(); row++) {
+            for (int i = 0; i < ds.getFieldCount(); i++) {
+                if ("recid".equals(ds.getFieldName(i)) && recid.equals(ds.getValue(i, row).toString()))
                     return row;
             }
         }
@@ -119,10 +119,10 @@ public class TalleRo {
             List<String> names = new ArrayList<>();
             for (int i = 1; i < header.length; i++) {
                 ds.addField(Field.fromHeader(header[i]));
-                names.add(ds.PY(i - 1));
+                names.add(ds.getFieldName(i - 1));
             }
             serverParams.setFields(names);
-            SwingUtilities.invokeLater(() -> pane.R1(ds));
+            SwingUtilities.invokeLater(() -> pane.showDataSet(ds));
             for (String line; (line = in.readLine()) != null;) {
                 String[] cells = line.split("\t", -1);
                 // The pane is shown again once per burst of rows, not once per row.
@@ -138,7 +138,7 @@ public class TalleRo {
                 pane.update();
             });
         } catch (IOException e) {
-            Util.BT("Cannot load data from " + server + ": " + e);
+            Util.error("Cannot load data from " + server + ": " + e);
         }
     }
 }

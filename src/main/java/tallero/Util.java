@@ -10,20 +10,20 @@ import java.util.Locale;
  * Number formatting and parsing, and error messages.
  */
 class Util {
-    public static BigDecimal VU(Value value, int precision) {
+    public static BigDecimal round(Value value, int precision) {
         return value.num.setScale(precision, RoundingMode.HALF_UP);
     }
 
     /**
      * Groups thousands with ',' and puts '.' before the decimals, whatever the locale.
      */
-    public static String UU(BigDecimal value) {
+    public static String group(BigDecimal value) {
         DecimalFormat format = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
         format.setMinimumFractionDigits(value.scale());
         return format.format(value);
     }
 
-    public static int EU(String s, int dflt) {
+    public static int parseInt(String s, int dflt) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NullPointerException | NumberFormatException e) {
@@ -31,7 +31,7 @@ class Util {
         }
     }
 
-    public static void BT(String message) {
+    public static void error(String message) {
         System.err.println(message);
     }
 }

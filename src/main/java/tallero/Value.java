@@ -23,28 +23,28 @@ class Value {
         this.text = text;
     }
 
-    public boolean E0() {
+    public boolean isNumber() {
         return this.number;
     }
 
-    public boolean F0() {
+    public boolean hasValue() {
         return this.num != null || this.text != null;
     }
 
-    public long S0() {
+    public long longValue() {
         return this.num.longValue();
     }
 
-    public boolean D9(Value o) {
-        if (this.number != o.number || F0() != o.F0())
+    public boolean sameAs(Value o) {
+        if (this.number != o.number || hasValue() != o.hasValue())
             return false;
-        return !F0() || (this.number ? this.num.compareTo(o.num) == 0 : this.text.equals(o.text));
+        return !hasValue() || (this.number ? this.num.compareTo(o.num) == 0 : this.text.equals(o.text));
     }
 
     /**
      * Numbers compare by value and texts alphabetically. Both values must be there.
      */
-    public boolean G0(Value o) {
+    public boolean greaterThan(Value o) {
         return this.number ? this.num.compareTo(o.num) > 0 : this.text.compareTo(o.text) > 0;
     }
 

@@ -37,7 +37,7 @@ class DetailTest {
         Program.settle(() -> pane.slider.setValue(1));
         List<Window> before = Program.windows();
         Program.mouse(pane, MOUSE_CLICKED, 0, 0, 0, BUTTON1);
-        assertEquals(1, pane.V4().X0());
+        assertEquals(1, pane.getDataSet().getLevel());
         assertTrue(Program.windows().equals(before));
     }
 }

@@ -35,7 +35,7 @@ class LoadTest {
     @Test
     void aCompleteSetWithoutRowsKeepsTheOverlay() throws Exception {
         TablePane pane = Program.start("time\tip\n");
-        assertTrue(pane.V4().K3());
+        assertTrue(pane.getDataSet().isComplete());
         assertEquals(List.of("Time", "ip"), Program.columnNames(pane));
         assertTrue(pane.updating.isVisible());
     }
@@ -65,7 +65,7 @@ class LoadTest {
         }
         Program.settle();
         assertTrue(out.toString().contains("localhost:" + port));
-        assertNull(pane[0].V4());
+        assertNull(pane[0].getDataSet());
         assertTrue(pane[0].updating.isVisible());
     }
 
@@ -74,34 +74,34 @@ class LoadTest {
         Field text = Field.fromHeader("ip");
         Field number = Field.fromHeader("bytes:2:100:FF0000");
         Field plain = Field.fromHeader("pkts:0");
-        assertTrue(FieldType.DX(text.X0()));
-        assertFalse(FieldType.DX(number.X0()));
-        assertEquals(2, number.MD());
+        assertTrue(FieldType.notGraphable(text.getType()));
+        assertFalse(FieldType.notGraphable(number.getType()));
+        assertEquals(2, number.getPrecision());
         assertEquals("100", number.limit.toString());
         assertEquals(Color.red, number.colour);
         assertNull(plain.limit);
         assertNull(plain.colour);
-        assertTrue(number.valueOf("").E0());
-        assertFalse(number.valueOf("").F0());
-        assertFalse(text.valueOf("").E0());
-        assertFalse(text.valueOf("").F0());
+        assertTrue(number.valueOf("").isNumber());
+        assertFalse(number.valueOf("").hasValue());
+        assertFalse(text.valueOf("").isNumber());
+        assertFalse(text.valueOf("").hasValue());
         assertEquals("h1", text.valueOf("h1").toString());
     }
 
     @Test
     void numbersAreRoundedAndGroupedWhateverTheLocale() {
-        assertEquals(new BigDecimal("2.35"), Util.VU(new Value(new BigDecimal("2.345")), 2));
-        assertEquals(new BigDecimal("-2.35"), Util.VU(new Value(new BigDecimal("-2.345")), 2));
+        assertEquals(new BigDecimal("2.35"), Util.round(new Value(new BigDecimal("2.345")), 2));
+        assertEquals(new BigDecimal("-2.35"), Util.round(new Value(new BigDecimal("-2.345")), 2));
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals("1,234,567.50", Util.UU(Util.VU(new Value(new BigDecimal("1234567.5")), 2)));
-            assertEquals("-1,000", Util.UU(new BigDecimal("-1000")));
+            assertEquals("1,234,567.50", Util.group(Util.round(new Value(new BigDecimal("1234567.5")), 2)));
+            assertEquals("-1,000", Util.group(new BigDecimal("-1000")));
         } finally {
             Locale.setDefault(locale);
         }
-        assertEquals(12, Util.EU(" 12", -1));
-        assertEquals(-1, Util.EU("twelve", -1));
-        assertEquals(-1, Util.EU(null, -1));
+        assertEquals(12, Util.parseInt(" 12", -1));
+        assertEquals(-1, Util.parseInt("twelve", -1));
+        assertEquals(-1, Util.parseInt(null, -1));
     }
 }

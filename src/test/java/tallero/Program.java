@@ -44,7 +44,7 @@ class Program {
         Files.write(file, lines);
         TalleRo.main(new String[] { file.toString() });
         TablePane pane = TalleRo.getInstance().pane;
-        for (int i = 0; i < 500 && (pane.V4() == null || !pane.V4().K3()); i++) {
+        for (int i = 0; i < 500 && (pane.getDataSet() == null || !pane.getDataSet().isComplete()); i++) {
             Thread.sleep(10);
         }
         settle();
@@ -67,9 +67,9 @@ class Program {
      * A mouse event at the centre of a cell, sent to the selection pane that lies over the table.
      */
     static void mouse(TablePane pane, int id, int row, int col, int modifiers, int button) throws Exception {
-        Rectangle r = pane.VE.getCellRect(row, col, false);
-        Point p = SwingUtilities.convertPoint(pane.VE, (int) r.getCenterX(), (int) r.getCenterY(), pane.YOI);
-        send(pane.YOI, id, p, modifiers, button);
+        Rectangle r = pane.table.getCellRect(row, col, false);
+        Point p = SwingUtilities.convertPoint(pane.table, (int) r.getCenterX(), (int) r.getCenterY(), pane.selectionPane);
+        send(pane.selectionPane, id, p, modifiers, button);
     }
 
     static void send(JComponent target, int id, Point p, int modifiers, int button) throws Exception {
@@ -80,18 +80,18 @@ class Program {
      * The shown text of every cell of a column, in view order.
      */
     static List<String> column(TablePane pane, String name) {
-        int col = pane.VE.getColumnModel().getColumnIndex(name);
+        int col = pane.table.getColumnModel().getColumnIndex(name);
         List<String> cells = new ArrayList<>();
-        for (int row = 0; row < pane.VE.getRowCount(); row++) {
-            cells.add(((JLabel) pane.VE.prepareRenderer(pane.VE.getCellRenderer(row, col), row, col)).getText().trim());
+        for (int row = 0; row < pane.table.getRowCount(); row++) {
+            cells.add(((JLabel) pane.table.prepareRenderer(pane.table.getCellRenderer(row, col), row, col)).getText().trim());
         }
         return cells;
     }
 
     static List<String> columnNames(TablePane pane) {
         List<String> names = new ArrayList<>();
-        for (int col = 0; col < pane.VE.getColumnCount(); col++) {
-            names.add(pane.VE.getColumnName(col));
+        for (int col = 0; col < pane.table.getColumnCount(); col++) {
+            names.add(pane.table.getColumnName(col));
         }
         return names;
     }

@@ -27,7 +27,7 @@ class SliderTest {
     void theSliderDoesNothingBeforeAnyData() throws Exception {
         TablePane[] pane = new TablePane[1];
         Program.settle(() -> pane[0] = new TablePane(), () -> pane[0].slider.setValue(3));
-        assertNull(pane[0].V4());
+        assertNull(pane[0].getDataSet());
     }
 
     @Test
@@ -39,18 +39,18 @@ class SliderTest {
         ds.addRow(new String[] { "0", "h1", "5", "" });
         ds.addRow(new String[] { "3599999", "h2", "7", "" });
         ds.addRow(new String[] { "3600000", "h3", "", "4" });
-        DataSet hours = ds.J3(3600000L);
-        assertEquals(2, hours.HU());
-        assertEquals(3600000L, hours.R0(1).S0());
-        assertEquals("12", hours.S3(1, 0).toString());
-        assertFalse(hours.S3(2, 0).F0());
-        assertFalse(hours.S3(1, 1).F0());
-        assertFalse(hours.S3(0, 0).F0());
-        assertTrue(hours.K3());
-        assertFalse(hours.B2());
-        assertSame(ds, hours.Y0());
-        DataSet minutes = hours.J3(60000L);
-        assertEquals(3, minutes.HU());
-        assertSame(ds, minutes.Y0());
+        DataSet hours = ds.sumPer(3600000L);
+        assertEquals(2, hours.getRowCount());
+        assertEquals(3600000L, hours.getTime(1).longValue());
+        assertEquals("12", hours.getValue(1, 0).toString());
+        assertFalse(hours.getValue(2, 0).hasValue());
+        assertFalse(hours.getValue(1, 1).hasValue());
+        assertFalse(hours.getValue(0, 0).hasValue());
+        assertTrue(hours.isComplete());
+        assertFalse(hours.isLive());
+        assertSame(ds, hours.getParent());
+        DataSet minutes = hours.sumPer(60000L);
+        assertEquals(3, minutes.getRowCount());
+        assertSame(ds, minutes.getParent());
     }
 }

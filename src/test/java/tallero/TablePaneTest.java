@@ -29,13 +29,13 @@ import org.junit.jupiter.api.Test;
 
 class TablePaneTest {
     static void header(TablePane pane, String name, int id, int modifiers) throws Exception {
-        Rectangle r = pane.VE.getTableHeader().getHeaderRect(pane.VE.getColumnModel().getColumnIndex(name));
-        Program.send(pane.VE.getTableHeader(), id, new Point((int) r.getCenterX(), (int) r.getCenterY()), modifiers, BUTTON1);
+        Rectangle r = pane.table.getTableHeader().getHeaderRect(pane.table.getColumnModel().getColumnIndex(name));
+        Program.send(pane.table.getTableHeader(), id, new Point((int) r.getCenterX(), (int) r.getCenterY()), modifiers, BUTTON1);
     }
 
     static String copySelection(TablePane pane) throws Exception {
-        Object key = pane.VE.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ctrl C"));
-        Program.settle(() -> pane.VE.getActionMap().get(key).actionPerformed(null));
+        Object key = pane.table.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("ctrl C"));
+        Program.settle(() -> pane.table.getActionMap().get(key).actionPerformed(null));
         return Program.clipboard();
     }
 
@@ -63,16 +63,16 @@ class TablePaneTest {
     @Test
     void aCellOverItsLimitTakesTheFieldsColour() throws Exception {
         TablePane pane = Program.start(Program.DATA);
-        assertEquals(Color.red, ((Object[]) pane.ROI.getValueAt(0, 3))[1]);
-        assertNull(((Object[]) pane.ROI.getValueAt(2, 3))[1]);
-        assertNull(((Object[]) pane.ROI.getValueAt(1, 3))[1]);
+        assertEquals(Color.red, ((Object[]) pane.tableModel.getValueAt(0, 3))[1]);
+        assertNull(((Object[]) pane.tableModel.getValueAt(2, 3))[1]);
+        assertNull(((Object[]) pane.tableModel.getValueAt(1, 3))[1]);
         assertEquals("h2", Program.column(pane, "ip").get(0));
     }
 
     @Test
     void aLiveSetTakesThePairsLimitAndRvBlanksTheIp() throws Exception {
         TablePane pane = Program.start(Program.DATA, "live=true", "pair.bytes=pkts", "rv=1");
-        assertEquals(Color.red, ((Object[]) pane.ROI.getValueAt(2, 3))[1]);
+        assertEquals(Color.red, ((Object[]) pane.tableModel.getValueAt(2, 3))[1]);
         assertEquals(List.of("", "", "", ""), Program.column(pane, "ip"));
         assertFalse(pane.updating.isVisible());
     }
@@ -84,7 +84,7 @@ class TablePaneTest {
         assertEquals(List.of("b", "d", "a", "c"), Program.column(pane, "recid"));
         header(pane, "pkts", MOUSE_CLICKED, 0);
         assertEquals(List.of("c", "a", "d", "b"), Program.column(pane, "recid"));
-        assertFalse(pane.ZOI.isA2ZSorted(pane.VE.getColumnModel().getColumnIndex("pkts")));
+        assertFalse(pane.sorter.isA2ZSorted(pane.table.getColumnModel().getColumnIndex("pkts")));
     }
 
     @Test
@@ -95,8 +95,8 @@ class TablePaneTest {
         header(pane, "pkts", MOUSE_CLICKED, ALT_DOWN_MASK);
         header(pane, "pkts", MOUSE_CLICKED, ALT_DOWN_MASK);
         assertEquals(List.of("d", "b", "a", "c"), Program.column(pane, "recid"));
-        assertTrue(pane.ZOI.isMultiSort());
-        assertEquals(1, pane.ZOI.getSortedColumn(pane.VE.getColumnModel().getColumnIndex("pkts")));
+        assertTrue(pane.sorter.isMultiSort());
+        assertEquals(1, pane.sorter.getSortedColumn(pane.table.getColumnModel().getColumnIndex("pkts")));
     }
 
     @Test
@@ -115,15 +115,15 @@ class TablePaneTest {
         Program.mouse(pane, MOUSE_PRESSED, 0, 1, 0, BUTTON1);
         Program.mouse(pane, MOUSE_PRESSED, 1, 2, SHIFT_DOWN_MASK, BUTTON1);
         Program.mouse(pane, MOUSE_PRESSED, 3, 4, CTRL_DOWN_MASK, BUTTON1);
-        assertTrue(pane.SOI.isSelected(1, 1));
+        assertTrue(pane.selection.isSelected(1, 1));
         assertEquals("h1\td\t\nh3\tc\t\n\t\t3", copySelection(pane));
     }
 
     @Test
     void wholeRowsAndColumnsAreCopied() throws Exception {
         TablePane pane = Program.start(Program.DATA);
-        Rectangle r = pane.VOI.jt.getCellRect(1, 0, false);
-        Program.send(pane.VOI.jt, MOUSE_PRESSED, new Point((int) r.getCenterX(), (int) r.getCenterY()), 0, BUTTON1);
+        Rectangle r = pane.rowHeader.jt.getCellRect(1, 0, false);
+        Program.send(pane.rowHeader.jt, MOUSE_PRESSED, new Point((int) r.getCenterX(), (int) r.getCenterY()), 0, BUTTON1);
         String time = Program.column(pane, "Time").get(1);
         assertEquals(time + "\th1\tb\t\t1", copySelection(pane));
         Program.mouse(pane, MOUSE_PRESSED, 0, 1, 0, BUTTON1);
