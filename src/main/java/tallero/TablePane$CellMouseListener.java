@@ -55,16 +55,16 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
         JPopupMenu popup = new JPopupMenu();
         JMenuItem mi = new JMenuItem(this.tablePane.getMessage("copyall"));
         popup.add(mi);
-        mi.addActionListener(new TablePane$CellMouseListener$1(this));
+        mi.addActionListener(new TablePane$CellMouseListener$CopyAll(this));
         JMenuItem miSelectCopy = new JMenuItem(this.tablePane.getMessage("copyselected"));
         miSelectCopy.setEnabled(!this.tablePane.selection.isEmptySelection());
         popup.add(miSelectCopy);
-        miSelectCopy.addActionListener(new TablePane$CellMouseListener$2(this));
+        miSelectCopy.addActionListener(new TablePane$CellMouseListener$CopySelected(this));
         JMenuItem miCopy = new JMenuItem(this.tablePane.getMessage("copycell"));
         popup.add(miCopy);
         // row or col is -1 when the press missed every cell.
         miCopy.setEnabled((row != -1 && col != -1));
-        miCopy.addActionListener(new TablePane$CellMouseListener$3(this, row, col));
+        miCopy.addActionListener(new TablePane$CellMouseListener$CopyCell(this, row, col));
 
         // model column 0 is the time column, so data fields start at model index 1
         int modelCol = this.tablePane.table.convertColumnIndexToModel(col);
@@ -76,7 +76,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
             popup.addSeparator();
             JMenuItem mi2 = new JMenuItem(this.tablePane.getMessage("graphthis"));
             popup.add(mi2);
-            mi2.addActionListener(new TablePane$CellMouseListener$4(this, datafield));
+            mi2.addActionListener(new TablePane$CellMouseListener$GraphThis(this, datafield));
         }
         popup.show(this.tablePane.table, evt.getPoint().x, evt.getPoint().y);
     }

@@ -18,7 +18,7 @@ class TablePane$RowHeaderPane extends JPanel {
     public void init() {
         setLayout(new GridBagLayout());
 
-        this.dtm = new TablePane$RowHeaderPane$1(this);
+        this.dtm = new TablePane$RowHeaderPane$RowCountModel(this);
 
         this.jt = new JTable(this.dtm);
         this.jt.getTableHeader().setReorderingAllowed(false);

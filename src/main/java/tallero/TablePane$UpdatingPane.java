@@ -14,8 +14,8 @@ class TablePane$UpdatingPane extends JPanel {
         this.tablePane = pane;
         setOpaque(false);
         // the listeners make this overlay receive the mouse events instead of the table beneath it
-        addMouseListener(new TablePane$UpdatingPane$1(this));
-        addMouseMotionListener(new TablePane$UpdatingPane$2(this));
+        addMouseListener(new TablePane$UpdatingPane$MouseCatcher(this));
+        addMouseMotionListener(new TablePane$UpdatingPane$MotionCatcher(this));
     }
 
     final TablePane tablePane;

@@ -74,7 +74,7 @@ class TablePane extends JPanel {
         this.table.getTableHeader().addMouseListener(this.columnListener);
         this.table.getTableHeader().addMouseMotionListener(this.columnListener);
         // Ctrl+C copies the selection, wherever the focus is in the window.
-        this.table.getActionMap().put("copy", new TablePane$2(this, "copy"));
+        this.table.getActionMap().put("copy", new TablePane$CopyAction(this, "copy"));
         this.table.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("ctrl C"), "copy");
 
         this.rowHeader = new TablePane$RowHeaderPane(this);
@@ -107,7 +107,7 @@ class TablePane extends JPanel {
         this.slider.setLabelTable(labels);
         this.slider.setPaintLabels(true);
         this.slider.setSnapToTicks(true);
-        this.slider.addChangeListener(new TablePane$1(this, this.slider, options));
+        this.slider.addChangeListener(new TablePane$SliderListener(this, this.slider, options));
         add(this.slider, BorderLayout.SOUTH);
     }
 
@@ -121,7 +121,7 @@ class TablePane extends JPanel {
 
     public void showDataSet(DataSet ds) {
         this.dataSet = ds;
-        SwingUtilities.invokeLater(new TablePane$3(this, ds));
+        SwingUtilities.invokeLater(new TablePane$ShowDataSet(this, ds));
     }
 
     /**
@@ -148,7 +148,7 @@ class TablePane extends JPanel {
         this.rowHeader.update();
         this.updating.setVisible(ds.getRowCount() == 0 || (!ds.isComplete() && !ds.isLive()));
         this.updating.repaint();
-        SwingUtilities.invokeLater(new TablePane$4(this));
+        SwingUtilities.invokeLater(new TablePane$ValidatePane(this));
     }
 
     /**
@@ -163,7 +163,7 @@ class TablePane extends JPanel {
             }
             this.table.getColumnModel().getColumn(col).setPreferredWidth(width);
         }
-        SwingUtilities.invokeLater(new TablePane$5(this));
+        SwingUtilities.invokeLater(new TablePane$RelayoutTable(this));
     }
 
     public DataSet getDataSet() {

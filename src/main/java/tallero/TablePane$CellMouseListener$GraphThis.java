@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Builds a graph request in which the chosen field is marked true and every other dimension is
  * marked false.
  */
-class TablePane$CellMouseListener$4 implements ActionListener {
-    TablePane$CellMouseListener$4(TablePane$CellMouseListener listener, Field dataField) {
+class TablePane$CellMouseListener$GraphThis implements ActionListener {
+    TablePane$CellMouseListener$GraphThis(TablePane$CellMouseListener listener, Field dataField) {
         this.owner = listener;
         this.dataField = dataField;
     }

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Popup action for the copy-all item, which calls copyAll().
  */
-class TablePane$CellMouseListener$1 implements ActionListener {
-    TablePane$CellMouseListener$1(TablePane$CellMouseListener listener) {
+class TablePane$CellMouseListener$CopyAll implements ActionListener {
+    TablePane$CellMouseListener$CopyAll(TablePane$CellMouseListener listener) {
         this.owner = listener;
     }
 

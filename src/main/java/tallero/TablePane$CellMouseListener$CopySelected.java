@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 /**
  * Popup action for the copy-selected item, which calls copySelected().
  */
-class TablePane$CellMouseListener$2 implements ActionListener {
-    TablePane$CellMouseListener$2(TablePane$CellMouseListener listener) {
+class TablePane$CellMouseListener$CopySelected implements ActionListener {
+    TablePane$CellMouseListener$CopySelected(TablePane$CellMouseListener listener) {
         this.owner = listener;
     }
 

@@ -4,11 +4,11 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class TablePane$1 implements ChangeListener {
+class TablePane$SliderListener implements ChangeListener {
     private final JSlider slider;
     private final Object[] options;
 
-    TablePane$1(TablePane pane, JSlider slider, Object[] options) {
+    TablePane$SliderListener(TablePane pane, JSlider slider, Object[] options) {
         this.tablePane = pane;
         this.slider = slider;
         this.options = options;

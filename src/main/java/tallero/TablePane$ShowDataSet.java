@@ -3,8 +3,8 @@ package tallero;
 /**
  * Resets the pane with reset(), then loads the given data set and, when autoFit is set, runs fitColumns() last.
  */
-class TablePane$3 implements Runnable {
-    TablePane$3(TablePane pane, DataSet dataSet) {
+class TablePane$ShowDataSet implements Runnable {
+    TablePane$ShowDataSet(TablePane pane, DataSet dataSet) {
         this.tablePane = pane;
         this.dataSet = dataSet;
     }

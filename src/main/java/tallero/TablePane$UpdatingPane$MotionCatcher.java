@@ -5,8 +5,8 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Empty adapter, so this overlay catches mouse movement while it is showing.
  */
-class TablePane$UpdatingPane$2 extends MouseMotionAdapter {
-    TablePane$UpdatingPane$2(TablePane$UpdatingPane pane) {
+class TablePane$UpdatingPane$MotionCatcher extends MouseMotionAdapter {
+    TablePane$UpdatingPane$MotionCatcher(TablePane$UpdatingPane pane) {
         this.owner = pane;
     }
 

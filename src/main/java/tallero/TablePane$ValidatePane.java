@@ -3,8 +3,8 @@ package tallero;
 /**
  * Deferred validate of the whole pane.
  */
-class TablePane$4 implements Runnable {
-    TablePane$4(TablePane pane) {
+class TablePane$ValidatePane implements Runnable {
+    TablePane$ValidatePane(TablePane pane) {
         this.tablePane = pane;
     }
 

@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
  * Copies one cell. The row is a view row and the column is turned into a model column before the
  * lookup.
  */
-class TablePane$CellMouseListener$3 implements ActionListener {
-    TablePane$CellMouseListener$3(TablePane$CellMouseListener listener, int row, int column) {
+class TablePane$CellMouseListener$CopyCell implements ActionListener {
+    TablePane$CellMouseListener$CopyCell(TablePane$CellMouseListener listener, int row, int column) {
         this.owner = listener;
         this.row = row;
         this.column = column;

@@ -7,9 +7,9 @@ import javax.swing.text.TextAction;
 /**
  * Text action that runs the pane's copySelected() handler, the same one the copy-selected popup item uses.
  */
-class TablePane$2 extends TextAction {
+class TablePane$CopyAction extends TextAction {
 
-    TablePane$2(TablePane pane, String name) {
+    TablePane$CopyAction(TablePane pane, String name) {
         super(name);
         this.tablePane = pane;
     }

@@ -3,8 +3,8 @@ package tallero;
 /**
  * The table is invalidated first so that validating tableHolder also lays out the table again.
  */
-class TablePane$5 implements Runnable {
-    TablePane$5(TablePane pane) {
+class TablePane$RelayoutTable implements Runnable {
+    TablePane$RelayoutTable(TablePane pane) {
         this.tablePane = pane;
     }
 

@@ -5,8 +5,8 @@ import javax.swing.table.AbstractTableModel;
 /**
  * One-column model with no data that gives the row header as many rows as the main table.
  */
-class TablePane$RowHeaderPane$1 extends AbstractTableModel {
-    TablePane$RowHeaderPane$1(TablePane$RowHeaderPane pane) {
+class TablePane$RowHeaderPane$RowCountModel extends AbstractTableModel {
+    TablePane$RowHeaderPane$RowCountModel(TablePane$RowHeaderPane pane) {
         this.owner = pane;
     }
 
