@@ -17,22 +17,22 @@ class TablePane$CellMouseListener$GraphThis implements ActionListener {
     private final Field dataField;
 
     public void actionPerformed(ActionEvent e) {
-        Graph kr = Graph.forPane(this.owner.tablePane);
+        Graph graph = Graph.forPane(this.owner.tablePane);
         // forPane may return null, and then no graph is made.
-        if (kr == null)
+        if (graph == null)
             return;
-        kr.setOptions(new GraphOptions());
-        GraphFields mm = kr.newFields();
-        DataSet mp = this.owner.tablePane.getDataSet();
-        int numDims = mp.getFieldCount();
+        graph.setOptions(new GraphOptions());
+        GraphFields fields = graph.newFields();
+        DataSet ds = this.owner.tablePane.getDataSet();
+        int numDims = ds.getFieldCount();
         // Each dimension is added in data-set order, so the graph keeps the table's column order.
         for (int i = 0; i < numDims; i++) {
-            if (mp.getField(i).getDimension().sameAs(this.dataField.getDimension())) {
-                mm.add(this.dataField.getDimension(), true);
+            if (ds.getField(i).getDimension().sameAs(this.dataField.getDimension())) {
+                fields.add(this.dataField.getDimension(), true);
             } else {
-                mm.add(mp.getField(i).getDimension(), false);
+                fields.add(ds.getField(i).getDimension(), false);
             }
         }
-        kr.open(mm.getShown());
+        graph.open(fields.getShown());
     }
 }

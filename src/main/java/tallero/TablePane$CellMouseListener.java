@@ -17,7 +17,7 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
     public void mouseEntered(MouseEvent e) {}
 
     public void mouseExited(MouseEvent e) {
-        this.tablePane.setCursor(new Cursor(0));
+        this.tablePane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void mousePressed(MouseEvent e) {
@@ -104,12 +104,12 @@ class TablePane$CellMouseListener implements MouseListener, MouseMotionListener 
         if (row == -1 || col == -1) {
             return;
         }
-        // The hand cursor (12) shows only where a time cell can open detail, which is the same
+        // The hand cursor shows only where a time cell can open detail, which is the same
         // rule mouseClicked applies.
         if (col == 0 && this.tablePane.getDataSet().getLevel() != 1 && this.tablePane.getDataSet().getQuery().getRv() == null) {
-            this.tablePane.setCursor(new Cursor(12));
+            this.tablePane.setCursor(new Cursor(Cursor.HAND_CURSOR));
         } else {
-            this.tablePane.setCursor(new Cursor(0));
+            this.tablePane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

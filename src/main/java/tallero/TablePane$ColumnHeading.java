@@ -40,7 +40,7 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
         add(this.m_l);
         this.m_l.setOpaque(false);
         this.m_l.setForeground(pane.headingTextColour);
-        this.m_l.setFont(new Font("Dialog", 1, 11));
+        this.m_l.setFont(new Font("Dialog", Font.BOLD, 11));
         setOpaque(false);
     }
 
@@ -112,12 +112,12 @@ class TablePane$ColumnHeading extends JPanel implements TableCellRenderer {
         if (this.m_sorted != -1) {
             int capHeight = 6;
             // The sort priority is shown from 1. Index 0 shows as "1".
-            String sortNumber = new StringBuilder().append(this.m_sorted + 1).toString();
+            String sortNumber = String.valueOf(this.m_sorted + 1);
             // Priority numbers are drawn only when more than one column is sorted.
             if (this.tablePane.sorter.isMultiSort()) {
 
                 Font f2 = g.getFont();
-                g.setFont(new Font("Dialog", 1, 12));
+                g.setFont(new Font("Dialog", Font.BOLD, 12));
 
                 FontMetrics fm = g.getFontMetrics();
                 int sn_width = fm.stringWidth(sortNumber);

@@ -86,8 +86,7 @@ class TablePane$ColumnMouseListener implements MouseListener, MouseMotionListene
         int col = this.tablePane.table.getTableHeader().columnAtPoint(e.getPoint());
 
         // The header is repainted only when the hover moves to a different column.
-        boolean b = (this.m_colMouseIn != col);
-        if (!b)
+        if (this.m_colMouseIn == col)
             return;
 
         Rectangle repaint1 = null;

@@ -70,10 +70,7 @@ class TablePane$ColumnSorter {
 
     public boolean isMultiSort() {
         synchronized (this) {
-            if (this.m_cols != null && this.m_cols.length > 1) {
-                return true;
-            }
-            return false;
+            return this.m_cols != null && this.m_cols.length > 1;
         }
     }
 
@@ -169,17 +166,11 @@ class TablePane$ColumnSorter {
             return false;
         }
         if (o1 == null && o2 != null) {
-            if (bA2Z) {
-                return true;
-            }
-            return false;
+            return bA2Z;
         }
 
         if (o1 != null && o2 == null) {
-            if (bA2Z) {
-                return false;
-            }
-            return true;
+            return !bA2Z;
         }
 
         Value d1 = (Value) o1;

@@ -105,28 +105,27 @@ class TablePane$MyTableModel extends AbstractTableModel {
         col--;
         if (col >= this.m_ds.getFieldCount())
             return "";
-        Field df = this.m_ds.getField(col);
-        Value dd = this.m_ds.getValue(col, row);
+        Field field = this.m_ds.getField(col);
+        Value value = this.m_ds.getValue(col, row);
 
         Color c = null;
         // When isLive() is true, the colour threshold comes from the column that the server parameters
         // pair with this one (getPair(...)[1]).
         if (this.m_ds.isLive()) {
-            int ioix = TalleRo.getServerParams().getPair(DataSet.paramKey(this.m_ds.getFieldName(col)))[1];
-            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(ioix), dd);
+            int pairIndex = TalleRo.getServerParams().getPair(DataSet.paramKey(this.m_ds.getFieldName(col)))[1];
+            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(pairIndex), value);
         } else {
 
-            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(col), dd);
+            c = LimitColour.of(this.m_ds.getColour(col), this.m_ds.getLimit(col), value);
         }
         // When getRv() parses to a positive number, the ip column is blanked.
-        if (Util.parseInt(this.m_ds.getQuery().getRv(), -1) > 0 && "ip".equals(df
+        if (Util.parseInt(this.m_ds.getQuery().getRv(), -1) > 0 && "ip".equals(field
                 .getDimension().getName())) {
-            dd = null;
+            value = null;
         }
         // Data cells are {value, colour, precision} triples for StringCell. Time cells are plain
         // strings.
-        return new Object[] { dd, c, new Integer(df
-                .getPrecision()) };
+        return new Object[] { value, c, field.getPrecision() };
     }
 
     public Object getJustValueAt(int row, int col) {

@@ -76,8 +76,8 @@ class TablePane$RowHeaderListener implements MouseListener, MouseMotionListener 
         }
 
         int row = -1;
-        // 505 is MOUSE_EXITED: the pointer has left the row header
-        if (e.getID() != 505) {
+        // No row once the pointer has left the row header.
+        if (e.getID() != MouseEvent.MOUSE_EXITED) {
             row = this.jt.rowAtPoint(e.getPoint());
         }
 

@@ -33,10 +33,8 @@ class TablePane$SelectionPane extends JPanel {
         // Only visible cells are tested, which keeps painting cheap for large tables.
         for (int col = bounds[0][1]; col < bounds[1][1]; col++) {
             for (int row = bounds[0][0]; row < bounds[1][0]; row++) {
-                int colm = col;
-                int rowm = row;
-                if (this.tablePane.selection.isSelected(rowm, colm)) {
-                    Rectangle r = this.tablePane.table.getCellRect(rowm, colm, true);
+                if (this.tablePane.selection.isSelected(row, col)) {
+                    Rectangle r = this.tablePane.table.getCellRect(row, col, true);
                     a.add(new Area(r));
                 }
             }

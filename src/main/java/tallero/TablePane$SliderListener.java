@@ -22,15 +22,14 @@ class TablePane$SliderListener implements ChangeListener {
         // Ignore slider values outside the option table.
         if (i < 0 || i >= this.options.length)
             return;
-        Object selected = null;
+        DataSet selected;
         if (i == 0) {
             // When getLevel() is 1 the parent getParent() is shown instead of dataSet itself.
             selected = (this.tablePane.dataSet.getLevel() != 1) ? this.tablePane.dataSet : this.tablePane.dataSet.getParent();
         } else {
-            selected = ((Object[]) this.options[i])[2];
-            selected = this.tablePane.dataSet.sumPer(((Long) selected).longValue());
+            selected = this.tablePane.dataSet.sumPer((Long) ((Object[]) this.options[i])[2]);
         }
-        this.tablePane.showDataSet((DataSet) selected);
+        this.tablePane.showDataSet(selected);
     }
 
     final TablePane tablePane;

@@ -7,6 +7,7 @@ import java.awt.Cursor;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 import javax.swing.table.TableCellEditor;
@@ -39,9 +40,9 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
         if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             this.tablePane.openDetail(e.getDescription());
         } else if (e.getEventType() == HyperlinkEvent.EventType.ENTERED) {
-            this.tablePane.setCursor(new Cursor(12));
+            this.tablePane.setCursor(new Cursor(Cursor.HAND_CURSOR));
         } else {
-            this.tablePane.setCursor(new Cursor(0));
+            this.tablePane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 
@@ -71,33 +72,32 @@ class TablePane$StringCell extends AbstractCellEditor implements TableCellEditor
 
     // cell values are either plain objects or {value, colour, precision} triples from the table model
     private void setText(Object value) {
-        // 2 and 4 are SwingConstants.LEFT and RIGHT. Numbers are right-aligned, all other values
-        // left-aligned.
-        this.m_text.setHorizontalAlignment(2);
+        // Numbers are right-aligned, all other values left-aligned.
+        this.m_text.setHorizontalAlignment(SwingConstants.LEFT);
         if (!(value instanceof Object[])) {
             this.m_text.setText((value == null) ? "" : (" " + addStyleInfo(value.toString())));
             this.m_text.setColour(null);
             return;
         }
         Object[] oo = (Object[]) value;
-        Value zz = (Value) oo[0];
+        Value data = (Value) oo[0];
         Color outColour = (Color) oo[1];
-        Integer days = (Integer) oo[2];
-        if (zz == null) {
+        Integer precision = (Integer) oo[2];
+        if (data == null) {
             this.m_text.setText("");
             this.m_text.setColour(null);
-        } else if (zz.isNumber()) {
-            this.m_text.setHorizontalAlignment(4);
-            if (zz.hasValue()) {
+        } else if (data.isNumber()) {
+            this.m_text.setHorizontalAlignment(SwingConstants.RIGHT);
+            if (data.hasValue()) {
                 // The third element of the triple is the precision passed to round.
-                this.m_text.setText(String.valueOf(Util.group(Util.round(zz, days.intValue()))) + " ");
+                this.m_text.setText(Util.group(Util.round(data, precision)) + " ");
                 this.m_text.setColour(outColour);
             } else {
                 this.m_text.setText("");
                 this.m_text.setColour(null);
             }
         } else {
-            this.m_text.setText(" " + zz.toString());
+            this.m_text.setText(" " + data.toString());
             this.m_text.setColour(null);
         }
     }

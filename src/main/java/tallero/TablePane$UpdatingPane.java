@@ -47,7 +47,7 @@ class TablePane$UpdatingPane extends JPanel {
         g.setColor(this.tablePane.boxColour);
         g.fillRoundRect(0, 0, box_width, box_height, 10, 10);
 
-        Font dialogFont = new Font("Helvetica", 1, 14);
+        Font dialogFont = new Font("Helvetica", Font.BOLD, 14);
         if (this.tablePane.getDataSet() != null && this.tablePane.getDataSet().isLive()) {
             g.setColor(this.tablePane.boxTextColour);
             g.setFont(dialogFont);
@@ -91,7 +91,7 @@ class TablePane$UpdatingPane extends JPanel {
                 // For example, 30 of 60 minutes gives 100*1,800,000/3,600,000 = 50%. A span of 0
                 // counts as all of it.
                 int percent = (max == 0) ? 100 : (int) (100L * cur / max);
-                mess = String.valueOf(mess) + percent + "%";
+                mess = mess + percent + "%";
                 g.drawString(mess, (box_width - g.getFontMetrics().stringWidth(mess)) / 2, box_height / 2);
             }
         }
