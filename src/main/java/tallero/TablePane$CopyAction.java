@@ -5,7 +5,8 @@ import java.awt.event.ActionEvent;
 import javax.swing.text.TextAction;
 
 /**
- * Text action that runs the pane's copySelected() handler, the same one the copy-selected popup item uses.
+ * Text action that runs the pane's copySelected() handler, the same one the copy-selected popup
+ * item uses.
  */
 class TablePane$CopyAction extends TextAction {
 

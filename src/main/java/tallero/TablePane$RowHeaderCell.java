@@ -11,8 +11,8 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Renderer for the row-header strip. Its colour shows hover (rowHoverColour), then full-row selection (rowSelectedColour),
- * otherwise rowColour.
+ * Renderer for the row-header strip. Its colour shows hover (rowHoverColour), then full-row
+ * selection (rowSelectedColour), otherwise rowColour.
  */
 class TablePane$RowHeaderCell extends AbstractCellEditor implements TableCellEditor, TableCellRenderer {
     Object o_curr = null;

@@ -24,8 +24,8 @@ class TablePane$SelectionPane extends JPanel {
         if (this.tablePane.selection.isEmptySelection()) {
             return;
         }
-        // getVisibleCells is assumed to give {{firstRow, firstCol}, {endRow, endCol}} for the visible area,
-        // with exclusive ends.
+        // getVisibleCells is assumed to give {{firstRow, firstCol}, {endRow, endCol}} for the visible
+        // area, with exclusive ends.
         int[][] bounds = this.tablePane.getVisibleCells();
         if (bounds.length == 0)
             return;

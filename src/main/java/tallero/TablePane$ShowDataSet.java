@@ -1,7 +1,8 @@
 package tallero;
 
 /**
- * Resets the pane with reset(), then loads the given data set and, when autoFit is set, runs fitColumns() last.
+ * Resets the pane with reset(), then loads the given data set and, when autoFit is set, runs
+ * fitColumns() last.
  */
 class TablePane$ShowDataSet implements Runnable {
     TablePane$ShowDataSet(TablePane pane, DataSet dataSet) {
